@@ -54,9 +54,9 @@ public class OpHandler {
     private FileFilter m_cpReportFilter = null;
 
     private OpHandler() {
-        // The archive directory is built with a backslash separator. When it does not exist, the
+        // The archive directory is built with the platform's file separator. When it does not exist, the
         // chooser opens in its default directory.
-        String archiveSubDir = RssCommonProperties.getUserDataDir() + "\\archive";
+        String archiveSubDir = RssCommonProperties.getUserDataDir() + File.separator + "archive";
         File archiveDir = new File(archiveSubDir);
 
         // initialize the file chooser with the Contents of archive sub directory.

@@ -448,7 +448,7 @@ public class GuiUpdater implements RssConstants,
 		 */
 		Object[] parameters;
 		Class[] parametersTypes;
-		String key = g_dataObject.getKey();
+		int key = g_dataObject.getKey();
 		int index = g_index;
 		String[] sequence;
 		int index_i = 0;

@@ -30,8 +30,8 @@ public class RssCommonProperties {
 	 * @return true, if initialization is successfully, otherwise returns false.
 	 */
 	public static boolean initialize() {
-		// The file is looked up in the working directory, joined with a backslash separator.
-		File file = new File(System.getProperty("user.dir") + "\\" + COMMON_PROPERTIES_FILE);
+		// The file is looked up in the working directory, joined with the platform's file separator.
+		File file = new File(System.getProperty("user.dir") + File.separator + COMMON_PROPERTIES_FILE);
 		Object[] commonPropertiesObjs = new Object[COMMON_PROPERTIES_OBJ_SIZE];
 		
 		// The flag starts true, and each failure below clears it and sets errorMsg. errorMsg keeps

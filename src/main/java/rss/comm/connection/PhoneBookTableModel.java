@@ -103,7 +103,7 @@ class PhoneBookTableModel extends AbstractTableModel
         	ObjectOutputStream 				out 			= null;
         	try
         	{
-         		fos = new FileOutputStream(RssCommonProperties.getProgramDataDir() + "\\" +
+         		fos = new FileOutputStream(RssCommonProperties.getProgramDataDir() + java.io.File.separator +
                                        MODEM_PHONEBOOK_FILE);
          		out = new ObjectOutputStream(fos);
          		out.writeObject(m_DataVector);
@@ -133,7 +133,7 @@ class PhoneBookTableModel extends AbstractTableModel
 	    	try
 	    	{
 	        	FileInputStream in = new FileInputStream(RssCommonProperties.getProgramDataDir() + 
-	        							"\\" + MODEM_PHONEBOOK_FILE);
+	        							java.io.File.separator + MODEM_PHONEBOOK_FILE);
 	        	ObjectInputStream oin = new ObjectInputStream(in);
 	        	// The file's contents replace the list, so a file holding something other than a
 	        	// Vector ends up in the catch-all and returns false.

@@ -45,7 +45,7 @@ public class ConnectionService implements RssConstants, RssErrorCodes
   public static ConnectionScreen m_connectionScreen = new ConnectionScreen();
   
   //----- File on the System where the connection settings have been saved -----
-  static File file = new File( RssCommonProperties.getProgramDataDir() + "\\" + "connection.properties");
+  static File file = new File( RssCommonProperties.getProgramDataDir() + File.separator + "connection.properties");
   
   //----- A Table with Key = ConnectionType and Value = DeviceTypeList 
   static Hashtable m_devicesByConnection = new Hashtable();

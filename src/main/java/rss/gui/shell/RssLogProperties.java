@@ -21,7 +21,7 @@ public class RssLogProperties extends Properties
 	private static final String APPENDER_FILE =
 		new StringBuffer()
 			.append(RssCommonProperties.getProgramDataDir())
-			.append("\\rss.log")
+			.append(java.io.File.separator + "rss.log")
 			.toString();
 	private static final String APPENDER_APPEND = "true";
 	/**

@@ -238,7 +238,7 @@ public class RssMain extends JFrame implements Observer
 
         // Setup the debugging log
         // Use the file found in the Rss installation directory, if any
-        String logFile = RssCommonProperties.getProgramFilesDir() + "\\" + "log4j.properties";
+        String logFile = RssCommonProperties.getProgramFilesDir() + File.separator + "log4j.properties";
         // A log4j.properties file in the install directory takes precedence over the built-in
         // RssLogProperties.
         if ((new File(logFile)).exists())
@@ -333,13 +333,13 @@ public class RssMain extends JFrame implements Observer
         for(int i = 0; i < files.size(); i++)
         {
             String filename = (String)files.get(i);
-            String installPath = RssCommonProperties.getProgramFilesDir() + "\\" + filename;
+            String installPath = RssCommonProperties.getProgramFilesDir() + File.separator + filename;
 
             // connection.properties is looked up in the program data directory. Every other entry
             // is looked up in the program files directory.
             if(files.get(i).toString().compareTo("connection.properties") == 0) //special case
             {
-                installPath = RssCommonProperties.getProgramDataDir() + "\\" + filename;
+                installPath = RssCommonProperties.getProgramDataDir() + File.separator + filename;
             }
             File file = new File(installPath);
 

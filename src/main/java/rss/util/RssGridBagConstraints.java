@@ -1,0 +1,18 @@
+package rss.util;
+
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+
+/**
+ * GridBagConstraints built in one call, with the spans given before the weights.
+ */
+public class RssGridBagConstraints extends GridBagConstraints
+{
+    public RssGridBagConstraints(int gridx, int gridy, int gridwidth, int gridheight,
+                                 double weightx, double weighty, int anchor, int fill,
+                                 Insets insets, int ipadx, int ipady)
+    {
+        super(gridx, gridy, gridwidth, gridheight, weightx, weighty, anchor, fill, insets,
+              ipadx, ipady);
+    }
+}
