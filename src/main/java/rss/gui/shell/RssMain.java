@@ -577,7 +577,7 @@ public class RssMain extends JFrame implements Observer
             serviceFrame.setSelected(false);
             serviceFrame.setVisible(false);
             configFrame.setMaximum(true);
-            configFrame.setSelected(true);
+            if (!configFrame.isSelected()) configFrame.setSelected(true);
             configFrame.setVisible(true);
         }
         catch(java.beans.PropertyVetoException pve)
