@@ -1,8 +1,9 @@
 package rss.gui.widget;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 import rss.controller.FormActionCode;
 import rss.controller.RssActionEventController;
@@ -12,8 +13,10 @@ import rss.metadatainfo.ButtonActionInfo;
  * A button that performs a form action of the core. It keeps its ButtonActionInfo in the client
  * property "BUTTON_ACTION_INFO" and the code to run around the action in "FORM_ACTION_CODE", where
  * the action listener reads them. Text, name, state and visibility come from the ButtonActionInfo.
+ * As an RssButton it takes part in the focus handling of the fields: Tab moves on from it, and when
+ * the field losing the focus to it is refused, the focus goes back to that field and it is disarmed.
  */
-public class RssFormActionButton extends JButton
+public class RssFormActionButton extends RssButton
 {
     /**
      * Creates a button whose action is performed by an RssActionEventController.
@@ -42,5 +45,19 @@ public class RssFormActionButton extends JButton
         putClientProperty("BUTTON_ACTION_INFO", info);
         putClientProperty("FORM_ACTION_CODE", code);
         addActionListener(listener);
+    }
+
+    /**
+     * Runs the action after the events already queued. The press that gives this button the focus
+     * posts the focus events behind a release that may already be queued, and the field losing
+     * the focus must be ended (focusLost, endField) before the form action runs.
+     */
+    protected void fireActionPerformed(final ActionEvent event)
+    {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                RssFormActionButton.super.fireActionPerformed(event);
+            }
+        });
     }
 }
