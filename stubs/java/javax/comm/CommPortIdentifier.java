@@ -98,7 +98,7 @@ public class CommPortIdentifier {
    * close it. Until the caller sets its own, the port runs at jSerialComm's 9600 8N1 and a read
    * waits for its first byte without limit.
    */
-  public CommPort open(String appName, int timeoutMs) throws PortInUseException {
+  public SerialPort open(String appName, int timeoutMs) throws PortInUseException {
     synchronized (s_ownedPorts) {
       long end = System.currentTimeMillis() + timeoutMs;
       long left = timeoutMs;

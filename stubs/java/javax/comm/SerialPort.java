@@ -12,9 +12,9 @@ import java.io.OutputStream;
 import java.util.TooManyListenersException;
 
 /**
- * An open serial port.
+ * An open serial port, as returned by CommPortIdentifier.open.
  */
-public class SerialPort extends CommPort {
+public class SerialPort {
   public static final int DATABITS_8 = 8;
   public static final int STOPBITS_1 = 1;
   public static final int PARITY_NONE = 0;
@@ -39,6 +39,10 @@ public class SerialPort extends CommPort {
         | com.fazecast.jSerialComm.SerialPort.TIMEOUT_WRITE_BLOCKING, 0, 0);
   }
 
+  /**
+   * Bytes received from the port. read(byte[]) waits until at least one byte has arrived or the
+   * receive timeout has passed, and returns 0 when it passed.
+   */
   public InputStream getInputStream() throws IOException {
     return m_inputStream;
   }

@@ -6,7 +6,6 @@ import java.awt.event.AWTEventListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
-import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 
@@ -38,7 +37,7 @@ public class ContextSensitiveHelpEventConsumer implements AWTEventListener {
       }
 
       // The help button leaves help mode, so it keeps working.
-      if ((source instanceof RssHelpButton) || (SwingUtilities.getAncestorOfClass(RssHelpButton.class, source) != null)) {
+      if (source instanceof RssHelpButton) {
          return;
       }
 
