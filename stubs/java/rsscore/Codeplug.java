@@ -42,6 +42,7 @@ import java.util.regex.Pattern;
 
 import rss.bridge.ArchiveAttributes;
 import rss.bridge.CodeplugHeaderInformation;
+import rss.util.CodeplugUtilities;
 
 final class Codeplug {
 
@@ -90,24 +91,26 @@ final class Codeplug {
      * @return the value of the field of an array row, null if there is none
      */
     String getIndexed(int index, String path) {
-        Map<String, String> row = row(index, path);
-        return row == null ? null : row.get(fieldInRow(path));
+        String array = arrayOf(path);
+        Map<String, String> row = row(index, array);
+        return row == null ? null : row.get(path.substring(array.length() + 1));
     }
 
     /**
      * @return false if the codeplug has no such array row
      */
     boolean setIndexed(int index, String path, String value) {
-        Map<String, String> row = row(index, path);
+        String array = arrayOf(path);
+        Map<String, String> row = row(index, array);
         if (row == null || value == null) {
             return false;
         }
-        row.put(fieldInRow(path), value);
+        row.put(path.substring(array.length() + 1), value);
         return true;
     }
 
-    private Map<String, String> row(int index, String path) {
-        String array = arrayOf(path);
+    /** @param array the array path, or null */
+    private Map<String, String> row(int index, String array) {
         if (array == null) {
             return null;
         }
@@ -129,23 +132,8 @@ final class Codeplug {
         return found;
     }
 
-    private String fieldInRow(String path) {
-        return path.substring(arrayOf(path).length() + 1);
-    }
-
-    static String displayedVersion(String rawVersion) {
-        String[] parts = rawVersion.trim().split("\\.");
-        try {
-            int major = Integer.parseInt(parts[0]);
-            int minor = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
-            return major + "." + (minor < 10 ? "0" : "") + minor;
-        } catch (NumberFormatException e) {
-            return rawVersion;
-        }
-    }
-
     ArchiveAttributes attributes() {
-        return new ArchiveAttributes(fileType, displayedVersion(version), version, lastUser, date, comment,
+        return new ArchiveAttributes(fileType, CodeplugUtilities.getConvertedCPVer(version), version, lastUser, date, comment,
                 headerInformation(header));
     }
 
@@ -282,16 +270,7 @@ final class Codeplug {
      */
     static Codeplug read(File file) throws IOException {
         Properties properties = load(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
-        Map<String, String> entries = asMap(properties);
-        if (!FORMAT.equals(entries.get("archive.format"))) {
-            throw new IllegalArgumentException("not a codeplug archive");
-        }
-        Codeplug codeplug = fromEntries(entries);
-        codeplug.fileType = entries.get("archive.file_type");
-        codeplug.lastUser = entries.get("archive.last_user");
-        codeplug.date = entries.get("archive.date");
-        codeplug.comment = entries.get("archive.comment");
-        return codeplug;
+        return fromArchive(asMap(properties));
     }
 
     /**
@@ -311,17 +290,29 @@ final class Codeplug {
             in.close();
         }
         Map<String, String> entries = asMap(load(new StringReader(header.toString())));
-        if (!FORMAT.equals(entries.get("archive.format")) || entries.get("codeplug.version") == null) {
+        if (entries.get("codeplug.version") == null) {
             return null;
         }
-        Map<String, String> headerValues = new LinkedHashMap<String, String>();
-        for (String name : HEADER_NAMES) {
-            headerValues.put(name, entries.get("header." + name));
+        try {
+            return fromArchive(entries).attributes();
+        } catch (IllegalArgumentException e) {
+            return null;
         }
-        String version = entries.get("codeplug.version");
-        return new ArchiveAttributes(entries.get("archive.file_type"), displayedVersion(version), version,
-                entries.get("archive.last_user"), entries.get("archive.date"), entries.get("archive.comment"),
-                headerInformation(headerValues));
+    }
+
+    /**
+     * @throws IllegalArgumentException when the entries are not those of an archive of this format
+     */
+    private static Codeplug fromArchive(Map<String, String> entries) {
+        if (!FORMAT.equals(entries.get("archive.format"))) {
+            throw new IllegalArgumentException("not a codeplug archive");
+        }
+        Codeplug codeplug = fromEntries(entries);
+        codeplug.fileType = entries.get("archive.file_type");
+        codeplug.lastUser = entries.get("archive.last_user");
+        codeplug.date = entries.get("archive.date");
+        codeplug.comment = entries.get("archive.comment");
+        return codeplug;
     }
 
     private static Properties load(Reader reader) throws IOException {

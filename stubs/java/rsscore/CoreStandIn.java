@@ -11,7 +11,8 @@
  * Default codeplugs to open ship as stubs/codeplugs/station.cp and stubs/codeplugs/comparator.cp.
  *
  * Transfer commands sent to the station through DevHandlerIf.sendCommand, after connect() and
- * changePrompt("DORSS", "RSS:") (the station then shows the prompt "RSS:"):
+ * changePrompt("DORSS", "RSS:") (the station then shows the prompt "RSS:"); for the form actions
+ * the program has connected already, and for validate_config changed the prompt too:
  *   CP_READ                  the station answers with its whole codeplug, one line
  *                            "<key> = <value>" per entry (keys as described in Codeplug:
  *                            codeplug.*, header.*, array.*, cp.*), then its prompt
@@ -92,7 +93,7 @@ public final class CoreStandIn {
             }
             List<MenuItem> items = new ArrayList<MenuItem>();
             for (Form form : FormCatalogue.FORMS) {
-                if (FormCatalogue.get(form.name, codeplug.comparator) != null) {
+                if (form.offeredFor(codeplug.comparator)) {
                     items.add(new MenuItem(form.name, form.label, true, true));
                 }
             }
@@ -145,7 +146,7 @@ public final class CoreStandIn {
             if (value == null) {
                 throw new RssCoreException("No field " + formName + "/" + fieldName + " in the codeplug");
             }
-            return field.kind == Kind.BOOLEAN ? String.valueOf("1".equals(value.trim())) : value;
+            return FormSession.shown(field, value);
         }
     }
 
@@ -278,7 +279,7 @@ public final class CoreStandIn {
             out.println();
         }
         for (Form form : FormCatalogue.FORMS) {
-            if (FormCatalogue.get(form.name, codeplug.comparator) == null) {
+            if (!form.offeredFor(codeplug.comparator)) {
                 continue;
             }
             out.println(form.label.toUpperCase());
@@ -294,7 +295,7 @@ public final class CoreStandIn {
                         }
                         out.println(line);
                     }
-                } else if (field.path != null && view.fieldInfo(field.name, -1, -1).isVisible()) {
+                } else if (field.path != null && field.shownFor(codeplug.comparator)) {
                     out.println(String.format("  %-24s%s %s", field.label + ":", view.value(field.name), field.unit).replaceAll("\\s+$", ""));
                 }
             }
@@ -309,12 +310,12 @@ public final class CoreStandIn {
             }
             // The latest layout holds every field of the catalogue; missing ones get their defaults.
             for (Form form : FormCatalogue.FORMS) {
-                if (FormCatalogue.get(form.name, codeplug.comparator) == null) {
+                if (!form.offeredFor(codeplug.comparator)) {
                     continue;
                 }
                 for (Field field : form.fields) {
                     if (field.kind != Kind.TABLE && field.path != null && field.defaultValue != null
-                            && !(field.stationOnly && codeplug.comparator) && codeplug.get(field.path) == null) {
+                            && field.shownFor(codeplug.comparator) && codeplug.get(field.path) == null) {
                         codeplug.values.put(field.path, field.defaultValue);
                     }
                 }
@@ -451,6 +452,11 @@ public final class CoreStandIn {
             popup("Unable to connect to the station.", "");
             return -1;
         }
+        return servicePrompt(device);
+    }
+
+    /** Brings the connected station to its service prompt "RSS:". */
+    private static int servicePrompt(DevHandlerIf device) {
         int result = device.changePrompt("DORSS", "RSS:");
         // -21 (the prompt text was not seen) is accepted, as the program does.
         if (result == 0 || result == -21) {
@@ -590,13 +596,13 @@ public final class CoreStandIn {
         return true;
     }
 
+    /** The program has connected to the station already. */
     private static boolean clearAccounting(FormSession current) {
         if (popup(1, "Clear Accounting", "Do you want to clear the accounting of the station?") != 0) {
             return true;
         }
         DevHandlerIf device = device();
-        int result = enterServiceMode(device);
-        if (result != 0) {
+        if (device == null || servicePrompt(device) != 0) {
             return false;
         }
         int error = error(device.sendCommand("CLEAR_ACCOUNTING"));

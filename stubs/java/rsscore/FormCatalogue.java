@@ -34,7 +34,6 @@ final class FormCatalogue {
         String[] choices;
         int min;
         int max;
-        int decimals;
         int maxLength;
         boolean isProtected;
         boolean stationOnly;
@@ -50,6 +49,11 @@ final class FormCatalogue {
             this.helpTag = helpTag;
             this.toolTip = toolTip;
             this.defaultValue = defaultValue;
+        }
+
+        /** Whether a codeplug of that kind shows the field. */
+        boolean shownFor(boolean comparator) {
+            return !(stationOnly && comparator);
         }
     }
 
@@ -68,6 +72,11 @@ final class FormCatalogue {
             this.buttons = buttons;
         }
 
+        /** Whether the catalogue offers the form for a codeplug of that kind. */
+        boolean offeredFor(boolean comparator) {
+            return forComparator || !comparator;
+        }
+
         Field field(String fieldName) {
             for (Field field : fields) {
                 if (field.name.equals(fieldName)) {
@@ -82,7 +91,6 @@ final class FormCatalogue {
         "CONVENTIONAL", "INTELLIREPEATER 6.0", "INTELLIREPEATER 3.0/3.5", "INTELLIREPEATER 2.0.3/2.7E",
         "LOCAL TRUNKING", "WIDE TRUNKING", "TRUNKING (6809 SMARTNET)", "TRUNKING (6809 SMARTZONE)"
     };
-    static final String[] WIRELINES = { "2-WIRE", "4-WIRE", "8-WIRE" };
     static final int MAX_CHANNELS = 16;
     static final int PAGE_ROWS = 4;
 
@@ -96,7 +104,7 @@ final class FormCatalogue {
      */
     static Form get(String formName, boolean comparator) {
         for (Form form : FORMS) {
-            if (form.name.equals(formName) && (form.forComparator || !comparator)) {
+            if (form.name.equals(formName) && form.offeredFor(comparator)) {
                 return form;
             }
         }

@@ -28,7 +28,9 @@ final class FormSession {
     /** Field name to value as the program shows it (check boxes "true"/"false"). */
     private final Map<String, String> values = new HashMap<String, String>();
     /** The form's table, or null. */
-    private Field table;
+    private final Field table;
+    /** The form's list, or null. */
+    private final Field list;
     /** Working copy of the table's rows, column name to value. */
     private List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
     /** First row of the table page shown, from 0. */
@@ -42,6 +44,17 @@ final class FormSession {
     FormSession(Form form, Codeplug codeplug) {
         this.form = form;
         comparator = codeplug.comparator;
+        Field tableField = null;
+        Field listField = null;
+        for (Field field : form.fields) {
+            if (field.kind == Kind.TABLE) {
+                tableField = field;
+            } else if (field.kind == Kind.LIST) {
+                listField = field;
+            }
+        }
+        table = tableField;
+        list = listField;
         load(codeplug);
     }
 
@@ -54,7 +67,6 @@ final class FormSession {
         selected = null;
         for (Field field : form.fields) {
             if (field.kind == Kind.TABLE) {
-                table = field;
                 List<Map<String, String>> stored = codeplug.arrays.get(field.path);
                 if (stored != null) {
                     for (Map<String, String> row : stored) {
@@ -77,13 +89,13 @@ final class FormSession {
                     copy.add(new TreeMap<String, String>(row));
                 }
                 codeplug.arrays.put(field.path, copy);
-            } else if (field.path != null && visible(field)) {
+            } else if (field.path != null && field.shownFor(comparator)) {
                 codeplug.values.put(field.path, stored(field, values.get(field.name)));
             }
         }
     }
 
-    private static String shown(Field field, String stored) {
+    static String shown(Field field, String stored) {
         if (field.kind == Kind.BOOLEAN) {
             return "1".equals(stored.trim()) ? "true" : "false";
         }
@@ -95,10 +107,6 @@ final class FormSession {
             return "true".equals(shown) ? "1" : "0";
         }
         return shown;
-    }
-
-    private boolean visible(Field field) {
-        return !(field.stationOnly && comparator);
     }
 
     /** The rows of the page shown that hold a table row. */
@@ -128,8 +136,8 @@ final class FormSession {
         FieldInfo info = new FieldInfo(fieldName, row, column);
         if (row == -1 && column == -1) {
             describe(info, field);
-            info.setVisible(visible(field));
-            info.setEnabled(visible(field));
+            info.setVisible(field.shownFor(comparator));
+            info.setEnabled(field.shownFor(comparator));
             switch (field.kind) {
                 case GROUP:
                     info.setValue(String.valueOf(rows.size()));
@@ -140,7 +148,6 @@ final class FormSession {
                     break;
                 case LIST:
                     info.setValue(values.get(field.name));
-                    info.setMinValue(field.min);
                     info.setMaxValue(rows.size());
                     break;
                 default:
@@ -170,27 +177,30 @@ final class FormSession {
         info.setToolTip(field.toolTip);
         info.setProtected(field.isProtected);
         info.setClist(field.choices);
-        info.setMinValue(field.min * (int) Math.pow(10, field.decimals));
-        info.setMaxValue(field.max * (int) Math.pow(10, field.decimals));
+        info.setMinValue(field.min);
+        info.setMaxValue(field.max);
     }
 
     ButtonItem[] buttons() {
         ButtonItem[] items = new ButtonItem[form.buttons.length];
         for (int i = 0; i < items.length; i++) {
-            String action = form.buttons[i];
-            boolean enabled = true;
-            if (action.equals("add")) {
-                enabled = rows.size() < FormCatalogue.MAX_CHANNELS;
-            } else if (action.equals("delete")) {
-                enabled = rows.size() > 1;
-            } else if (action.equals("previous")) {
-                enabled = top > 0;
-            } else if (action.equals("next")) {
-                enabled = top + FormCatalogue.PAGE_ROWS < rows.size();
-            }
-            items[i] = new ButtonItem(action, enabled, true);
+            items[i] = new ButtonItem(form.buttons[i], allowed(form.buttons[i]), true);
         }
         return items;
+    }
+
+    /** Whether a table action can be done now; true for any other action. */
+    private boolean allowed(String action) {
+        if (action.equals("add")) {
+            return rows.size() < FormCatalogue.MAX_CHANNELS;
+        } else if (action.equals("delete")) {
+            return rows.size() > 1;
+        } else if (action.equals("previous")) {
+            return top > 0;
+        } else if (action.equals("next")) {
+            return top + FormCatalogue.PAGE_ROWS < rows.size();
+        }
+        return true;
     }
 
     // ------------------------------------------------------------------ field editing
@@ -200,7 +210,7 @@ final class FormSession {
      */
     boolean beginField(String fieldName, int row, int column) {
         Field field = form.field(fieldName);
-        if (field == null || !visible(field) || field.kind == Kind.GROUP) {
+        if (field == null || !field.shownFor(comparator) || field.kind == Kind.GROUP) {
             return false;
         }
         if (field.kind == Kind.TABLE) {
@@ -288,18 +298,17 @@ final class FormSession {
                 } catch (NumberFormatException e) {
                     throw new IllegalArgumentException("\"" + text + "\" is not a number.");
                 }
-                if (number.scale() > field.decimals) {
+                if (number.scale() > 0) {
                     number = number.stripTrailingZeros();
                 }
-                if (number.scale() > field.decimals) {
-                    throw new IllegalArgumentException("The value must not have more than " + field.decimals
-                            + " decimals.");
+                if (number.scale() > 0) {
+                    throw new IllegalArgumentException("The value must not have more than 0 decimals.");
                 }
                 if (number.compareTo(BigDecimal.valueOf(min)) < 0 || number.compareTo(BigDecimal.valueOf(max)) > 0) {
                     throw new IllegalArgumentException("Field value is out of range. Minimum value: " + min
                             + ", maximum value: " + max + ".");
                 }
-                return number.setScale(field.decimals).toPlainString();
+                return number.setScale(0).toPlainString();
             default:
                 // A display-only field keeps its value.
                 if (field.isProtected && !text.equals(values.get(field.name))) {
@@ -328,13 +337,7 @@ final class FormSession {
      * @return false when the form has no such action or it cannot be done now
      */
     boolean tableOrListAction(String action) {
-        Field list = null;
-        for (Field field : form.fields) {
-            if (field.kind == Kind.LIST) {
-                list = field;
-            }
-        }
-        if (table != null && action.equals("add") && rows.size() < FormCatalogue.MAX_CHANNELS) {
+        if (table != null && action.equals("add") && allowed(action)) {
             Map<String, String> row = new TreeMap<String, String>();
             for (Field column : table.columns) {
                 row.put(column.name, column.defaultValue);
@@ -344,7 +347,7 @@ final class FormSession {
             lastTableRow = -1;
             return true;
         }
-        if (table != null && action.equals("delete") && rows.size() > 1) {
+        if (table != null && action.equals("delete") && allowed(action)) {
             rows.remove(lastTableRow >= 0 && lastTableRow < rows.size() ? lastTableRow : rows.size() - 1);
             lastTableRow = -1;
             if (top >= rows.size()) {
@@ -355,12 +358,12 @@ final class FormSession {
             }
             return true;
         }
-        if (table != null && action.equals("previous") && top > 0) {
+        if (table != null && action.equals("previous") && allowed(action)) {
             top -= FormCatalogue.PAGE_ROWS;
             lastTableRow = -1;
             return true;
         }
-        if (table != null && action.equals("next") && top + FormCatalogue.PAGE_ROWS < rows.size()) {
+        if (table != null && action.equals("next") && allowed(action)) {
             top += FormCatalogue.PAGE_ROWS;
             lastTableRow = -1;
             return true;

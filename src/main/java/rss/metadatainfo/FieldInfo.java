@@ -127,12 +127,8 @@ public class FieldInfo {
         return m_toolTip;
     }
 
-    /**
-     * A null tooltip is kept as an empty text: the focus handling edits the tooltip text without a
-     * null check.
-     */
     public void setToolTip(String toolTip) {
-        m_toolTip = (toolTip == null) ? "" : toolTip;
+        m_toolTip = toolTip;
     }
 
     public boolean isEnabled() {

@@ -20,6 +20,7 @@ import rss.metadatainfo.FieldAttribute;
 import rss.metadatainfo.FieldInfo;
 import rss.metadatainfo.FormMetadata;
 import rss.metadatainfo.Forms;
+import rss.metadatainfo.ScrollableRegion;
 
 /**
  * The Channel Information form (DCHAN): a group titled with the number of channels, holding the
@@ -62,11 +63,12 @@ public class DCHANConfigWindow extends ConfigWindow {
         ratedDeviationColumn.setLabel("Rated Deviation (Hz)");
         table.addColumn(new FieldAttribute("rated_deviation", "UUUU", 4, 0, false, true), ratedDeviationColumn,
                 VermontViewType.INTEGER_FIELD);
-        channelGroup.add(table, getDefaultFieldTableConstraints(form.getScrollableRegion(TABLE_NAME), 0, 0));
+        ScrollableRegion region = form.getScrollableRegion(TABLE_NAME);
+        channelGroup.add(table, getDefaultFieldTableConstraints(region, 0, 0));
         addComponent(TABLE_NAME, table);
 
         // The startup channel: a number field in a list whose buttons perform "up" and "down"
-        Integer[] gridy = { new Integer(form.getScrollableRegion(TABLE_NAME).getRegionRows()) };
+        Integer[] gridy = { new Integer(region.getRegionRows()) };
         RssLabel startupChannelLabel = factory.createLabel("Startup Channel");
         RssNumberTextField startupChannel = factory.createNumberField(
                 new FieldAttribute("startup_channel", "UU", 2, 0, false, true),
@@ -77,9 +79,9 @@ public class DCHANConfigWindow extends ConfigWindow {
         addComponent("startup_channel", startupChannel, false, true);
 
         // Form buttons
-        String[] actions = { "add", "delete", "previous", "next" };
-        for (int i = 0; i < actions.length; i++) {
-            ButtonActionInfo info = form.getButtonByName(actions[i]);
+        ButtonActionInfo[] buttons = form.getButtons();
+        for (int i = 0; i < buttons.length; i++) {
+            ButtonActionInfo info = buttons[i];
             RssFormActionButton button = factory.createFormActionButton(info, null);
             addButtonInPanel(button);
             addButton(info.getActionName(), button);
