@@ -1,11 +1,13 @@
 #!/bin/bash
-# Builds the program, lays out an installation under target/install and starts it there.
+# Builds the program, lays out an installation under target/install and starts it there, with the
+# station stand-in on the far end of COM1 (a socat pty pair). RSS_STATION=comparator attaches a
+# comparator instead of a base station. The processes started here end when the program exits.
 set -e
 cd "$(dirname "$0")"
 ROOT=$PWD
 mvn -q -B -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 INSTALL=$ROOT/target/install
-mkdir -p "$INSTALL/data" "$INSTALL/user/archive"
+mkdir -p "$INSTALL/data" "$INSTALL/user/archive" "$INSTALL/line"
 cat > "$INSTALL/common.properties" <<PROPS
 rss.install_dir=$INSTALL
 rss.data_dir=$INSTALL/data
@@ -14,6 +16,16 @@ os.version=$(uname -r)
 PROPS
 [ -f "$INSTALL/data/connection.properties" ] || cp src/main/dist/connection.properties "$INSTALL/data/"
 cp -n stubs/codeplugs/*.cp "$INSTALL/user/archive/" 2>/dev/null || true
+CLASSPATH="$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")"
+LINE=$INSTALL/line
+rm -f "$LINE/station" "$LINE/com1"
+socat pty,rawer,link="$LINE/station" pty,rawer,link="$LINE/com1" &
+SOCAT=$!
+trap 'kill $STATION $SOCAT 2>/dev/null' EXIT
+for _ in $(seq 50); do [ -e "$LINE/station" ] && [ -e "$LINE/com1" ] && break; sleep 0.1; done
+java -cp "$CLASSPATH" station.StationStandIn "$LINE/station" \
+     "$ROOT/stubs/station/${RSS_STATION:-basestation}.properties" > "$INSTALL/station.log" 2>&1 &
+STATION=$!
 cd "$INSTALL"
-java -Djava.library.path="$ROOT/target/native" \
-     -cp "$ROOT/target/classes:$(cat "$ROOT/target/classpath.txt")" rss.gui.shell.RssMain "$@"
+java -Djava.library.path="$ROOT/target/native" -Drss.port.COM1="$LINE/com1" \
+     -cp "$CLASSPATH" rss.gui.shell.RssMain "$@"

@@ -158,12 +158,14 @@ public class ConnectionInfoObject implements RssConstants{
     }
     
     /**
-     * Writes the state straight through to ConnectionInfo with no audit entries or range check.
+     * Writes the state straight through to ConnectionInfo with no audit entries or range check, and
+     * shows it in the main window's status bar.
      */
     public static void setConnectionState (int g_connectionState)
   	{
   		m_connectionState = g_connectionState;
   		ConnectionInfo.setConnectionState(m_connectionState);
+  		rss.gui.shell.RssMain.getInstance().getStatusBar().setConnected(m_connectionState == 1);
   	}
 
 }
