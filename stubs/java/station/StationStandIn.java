@@ -20,7 +20,8 @@
  *                             command's arguments after the matched words)
  *     error.<WORD>[_<WORD2>]  n: the command is answered "?(n)"
  *     modem.dial              the modem's answer to a dial string (default CONNECT 9600)
- * Values change in memory only. Every reply is written at once, ending with the current prompt.
+ * Values change in memory only. Every reply is written at once, ending with the current prompt. Each
+ * line received is printed to standard output.
  */
 package station;
 
@@ -123,6 +124,7 @@ public final class StationStandIn {
             for (int i = 0; i < count; i++) {
                 char c = (char) (buffer[i] & 0xff);
                 if (c == '\r') {
+                    System.out.println("> " + line.toString().trim());
                     String reply = answer(line.toString());
                     line.setLength(0);
                     if (reply != null) {
