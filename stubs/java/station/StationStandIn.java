@@ -14,10 +14,12 @@
  *     password                the station password; empty: none
  *     session.<P>.<n>         the lines streamed once a second in the session P (RAP, LS, DEBUG);
  *                             ${NAME} is replaced by the current value
- *     alerts.<n>              the lines LIST_ALL_ALERTS answers in the DEBUG> session, then DONE
+ *     alerts.<n>              the lines LIST_ALL_ALERTS lists in the DEBUG> session, then DONE; they
+ *                             follow its prompt half a second later, as a stream
  *     reset.<n>               the lines a RESET answers before its "]-O" line
- *     on.<WORD>[_<WORD2>]     what a command changes: "NAME=value;NAME2+=$1;NAME3-=$2" ($n are the
+ *     on.<WORD>[_<WORD2>]     what a command changes: "NAME=value;NAME2+=$1;NAME_$1=$2" ($n are the
  *                             command's arguments after the matched words)
+ *     reply.<WORD>[_<WORD2>]  the text a command answers before the prompt instead of its echo
  *     error.<WORD>[_<WORD2>]  n: the command is answered "?(n)"
  *     modem.dial              the modem's answer to a dial string (default CONNECT 9600)
  * Values change in memory only. Every reply is written at once, ending with the current prompt.
@@ -112,6 +114,18 @@ public final class StationStandIn {
                 codeplug.put(key, entries.getProperty(key));
             }
         }
+    }
+
+    /** Writes text half a second from now, from a thread of its own. */
+    private void writeLater(String text) {
+        new Thread(() -> {
+            try {
+                Thread.sleep(500);
+                write(text);
+            } catch (InterruptedException | IOException e) {
+                // the text is not written
+            }
+        }).start();
     }
 
     /** Reads lines ended by CR and answers each; a line feed alone is kept as part of its line. */
@@ -215,7 +229,8 @@ public final class StationStandIn {
             return "\r\nPassword:";
         }
         String[] args = Arrays.copyOfRange(words, 1, words.length);
-        String text = command(verb, args, command);
+        String fixed = ruleKey("reply.", words);
+        String text = fixed != null ? data.getProperty(fixed) : command(verb, args, command);
         if (text == null) {
             return reply("?(" + data.getProperty("error.unknown", "2") + ")");
         }
@@ -253,7 +268,8 @@ public final class StationStandIn {
         if (verb.equals("LIST_ALL_ALERTS")) {
             List<String> lines = list("alerts");
             lines.add("DONE");
-            return join(lines);
+            writeLater(join(lines) + "\r\n");
+            return "";
         }
         if (verb.equals("CP_READ")) {
             List<String> lines = new ArrayList<String>();
@@ -328,14 +344,14 @@ public final class StationStandIn {
         }
         int used = key.equals("on." + words[0].toUpperCase()) ? 1 : 2;
         for (String effect : data.getProperty(key).split(";")) {
+            for (int i = words.length - used; i >= 1; i--) {
+                effect = effect.replace("$" + i, words[used + i - 1]);
+            }
             Matcher m = EFFECT.matcher(effect);
             if (!m.matches()) {
                 continue;
             }
             String value = m.group(3).trim();
-            for (int i = words.length - used; i >= 1; i--) {
-                value = value.replace("$" + i, words[used + i - 1]);
-            }
             if (!m.group(2).isEmpty()) {
                 long now = Long.parseLong(data.getProperty(m.group(1), "0").trim());
                 long by = Long.parseLong(value);
