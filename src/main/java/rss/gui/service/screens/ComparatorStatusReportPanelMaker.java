@@ -60,10 +60,10 @@ public class ComparatorStatusReportPanelMaker extends ScreenMaker
 
 		// "INI" opens the port, checks the hardware, reads the station identity, the control card
 		// number (which the later reads send) and the versions, then the internal report. An older
-		// control card shows the station control and wireline firmware; a newer one the version of
-		// each of its eight wireline boards. The hidden m_doSaveAlertsBtn starts the DEBUG>
-		// session, whose alert lines go to the alerts file, and m_stopAlertBtn (Cancel, or "DONE"
-		// from the station) stops it.
+		// control card shows the station control firmware; a newer one its software version, and
+		// the versions of its eight wireline boards go to the alerts file. The wireline firmware is
+		// read for both. The hidden m_doSaveAlertsBtn starts the DEBUG> session, whose alert lines
+		// go to the alerts file, and m_stopAlertBtn (Cancel, or "DONE" from the station) stops it.
 		m_guiListenerRulesTable = new Object[][] {
 			{"INI", new Integer(OPEN_PORT), null, null, null, Boolean.TRUE},
 			{"INI", new Integer(HARDWARE_VERSION), null, null, "lockWindow", Boolean.TRUE},
@@ -74,7 +74,7 @@ public class ComparatorStatusReportPanelMaker extends ScreenMaker
 			{"INI", new Integer(CONTROL_CARD_ID), Boolean.TRUE, "isHardwareVerOK", null, Boolean.TRUE},
 			{"INI", new Integer(CC_SW_VERSION), Boolean.TRUE, "isSystemValid", "getControlCardNb", null},
 			{"INI", new Integer(CC_SW_VERSION_OLD), Boolean.TRUE, "isOlderSystem", null, null},
-			{"INI", new Integer(STATION_WIRELINE_FW), Boolean.TRUE, "isOlderSystem", null, null},
+			{"INI", new Integer(STATION_WIRELINE_FW), Boolean.TRUE, "isHardwareVerOK", null, null},
 			{"INI", new Integer(CODEPLUG_VERSION), Boolean.TRUE, "isHardwareVerOK", null, null},
 			{"INI", new Integer(WL_VERSION), Boolean.FALSE, "isOlderSystem", "getWirelineCardNb", null},
 			{"INI", new Integer(WL_VERSION), Boolean.FALSE, "isOlderSystem", "getWirelineCardNb", null},
