@@ -16,8 +16,10 @@
  *                             ${NAME} is replaced by the current value
  *     alerts.<n>              the lines LIST_ALL_ALERTS answers in the DEBUG> session, then DONE
  *     reset.<n>               the lines a RESET answers before its "]-O" line
+ *     answer.<VERB>.<n>       the lines a plain command (not GET/SET) answers after its echo
  *     on.<WORD>[_<WORD2>]     what a command changes: "NAME=value;NAME2+=$1;NAME3-=$2" ($n are the
- *                             command's arguments after the matched words)
+ *                             command's arguments after the matched words); a value may hold
+ *                             line breaks (\r\n), streamed as several lines
  *     error.<WORD>[_<WORD2>]  n: the command is answered "?(n)"
  *     modem.dial              the modem's answer to a dial string (default CONNECT 9600)
  * Values change in memory only. Every reply is written at once, ending with the current prompt.
@@ -49,7 +51,7 @@ public final class StationStandIn {
     static final String MAIN_PROMPT = "]-O";
     private static final String DATE_TIME_FORMAT = "yyyy/MM/dd.HH:mm:ss";
     private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([A-Z0-9_.]+)\\}");
-    private static final Pattern EFFECT = Pattern.compile("\\s*([A-Z0-9_.]+)\\s*([+-]?)=(.*)");
+    private static final Pattern EFFECT = Pattern.compile("\\s*([A-Z0-9_.]+)\\s*([+-]?)=(.*)", Pattern.DOTALL);
 
     final Properties data = new Properties();
     final Map<String, String> codeplug = new TreeMap<String, String>();
@@ -268,7 +270,9 @@ public final class StationStandIn {
             int start = command.indexOf(args[0]) + args[0].length();
             codeplug.put(args[0], command.substring(start).trim());
         }
-        return command;
+        List<String> lines = new ArrayList<String>(Arrays.asList(command));
+        lines.addAll(list("answer." + verb));
+        return join(lines);
     }
 
     /** The current value of a name with its arguments, or null. */

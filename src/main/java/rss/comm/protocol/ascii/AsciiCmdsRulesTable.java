@@ -85,8 +85,9 @@ public interface AsciiCmdsRulesTable {
         {new Integer(21301), "SET DATE [%s]", null, "RSS:", "RSS:"},
         {new Integer(21302), "SET TIME [%s]", null, "RSS:", "RSS:"},
 
-        {new Integer(21350), "DISABLE_STATION", null, "RAP:", "RAP:"},
-        {new Integer(21351), "ENABLE_STATION", null, "RAP:", "RAP:"},
+        // metering's access disable and enable, the same station action as 21204 and 21205
+        {new Integer(21350), "DISABLE_ACCESS", null, "RAP:", "RAP:"},
+        {new Integer(21351), "ENABLE_ACCESS", null, "RAP:", "RAP:"},
         // the station answers after it has restarted, at its main prompt
         {new Integer(21352), "RESET", null, "RSS:", "]-O"},
         // ACTIVE (keyed) or INACTIVE
