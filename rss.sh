@@ -7,7 +7,7 @@ cd "$(dirname "$0")"
 ROOT=$PWD
 mvn -q -B -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 INSTALL=$ROOT/target/install
-mkdir -p "$INSTALL/data" "$INSTALL/user/archive" "$INSTALL/line"
+mkdir -p "$INSTALL/data/temp" "$INSTALL/user/archive" "$INSTALL/line"
 cat > "$INSTALL/common.properties" <<PROPS
 rss.install_dir=$INSTALL
 rss.data_dir=$INSTALL/data
@@ -24,7 +24,8 @@ SOCAT=$!
 trap 'kill $STATION $SOCAT 2>/dev/null' EXIT
 for _ in $(seq 50); do [ -e "$LINE/station" ] && [ -e "$LINE/com1" ] && break; sleep 0.1; done
 java -cp "$CLASSPATH" station.StationStandIn "$LINE/station" \
-     "$ROOT/stubs/station/${RSS_STATION:-basestation}.properties" > "$INSTALL/station.log" 2>&1 &
+     "$ROOT/stubs/station/${RSS_STATION:-basestation}.properties" "$ROOT/stubs/station/swdl.properties" \
+     > "$INSTALL/station.log" 2>&1 &
 STATION=$!
 cd "$INSTALL"
 java -Djava.library.path="$ROOT/target/native" -Drss.port.COM1="$LINE/com1" \

@@ -20,6 +20,8 @@
  *                             command's arguments after the matched words)
  *     error.<WORD>[_<WORD2>]  n: the command is answered "?(n)"
  *     modem.dial              the modem's answer to a dial string (default CONNECT 9600)
+ *     swdl.address, file.<f>  the software download side (FTP, echo port, GET_FILE_INFO, SWDL):
+ *                             see SoftwareDownload
  * Values change in memory only. Every reply is written at once, ending with the current prompt.
  */
 package station;
@@ -94,6 +96,7 @@ public final class StationStandIn {
             files.add(new File(args[i]));
         }
         StationStandIn station = new StationStandIn(new FileOutputStream(args[0]), files);
+        SoftwareDownload.start(station);
         new Thread(station::stream, "session").start();
         station.serve(new FileInputStream(args[0]));
     }
@@ -233,6 +236,10 @@ public final class StationStandIn {
 
     /** The text of the answer before the prompt, or null for an unknown name. */
     private String command(String verb, String[] args, String command) {
+        String download = SoftwareDownload.answer(data, verb, args);
+        if (download != null) {
+            return download;
+        }
         if (verb.equals("GET") && args.length > 0) {
             String name = args[0].toUpperCase();
             String value = value(name, Arrays.copyOfRange(args, 1, args.length));
