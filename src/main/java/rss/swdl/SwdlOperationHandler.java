@@ -442,14 +442,14 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
     private void closePortIfSettingsHasChanged(){        
         DataObject response  = null;
         boolean changed      = false;
-        if (!m_conInfoSerialPortBkp.equalsIgnoreCase(m_serialPort) ||
-            !m_conInfoBaudrateBkp.equalsIgnoreCase(BAUD_RATE_DEFAULT_VALUE)) {
+        if (!m_serialPort.equalsIgnoreCase(m_conInfoSerialPortBkp) ||
+            !BAUD_RATE_DEFAULT_VALUE.equalsIgnoreCase(m_conInfoBaudrateBkp)) {
             changed = true;
         } 
         else {
             if (m_connectType == MODEM_CONNECTION) {
                 
-                if (!m_conInfoPhoneNumBkp.equalsIgnoreCase(m_phoneNumber))
+                if (!m_phoneNumber.equalsIgnoreCase(m_conInfoPhoneNumBkp))
                     changed = true;
             }            
         }

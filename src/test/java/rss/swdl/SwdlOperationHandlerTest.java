@@ -17,6 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import rss.TestStation;
+import rss.comm.connection.ConnectionInfo;
 import rss.comm.cs.ConnectionService;
 import rss.comm.protocol.ProtocolMultiplexer;
 import rss.gui.shell.TestProgram;
@@ -133,6 +134,23 @@ class SwdlOperationHandlerTest {
             }
         }
         assertFalse(new File(root, "dev/flash/app.bin").exists());
+    }
+
+    /** Serial, before any connection was made: the station answers its prompt, so it is in normal mode. */
+    @Test
+    void serialNormalModeFindsTheStationInNormalMode() throws Exception {
+        String port = ConnectionInfo.getSerialPortName();
+        String baud = ConnectionInfo.getSerialPortbaudRate();
+        ConnectionInfo.setPort(null);
+        ConnectionInfo.setBaudRate(null);
+        SwdlOperationHandler handler = new SwdlOperationHandler();
+        handler.doNormalMode("Serial", null, "COM1", "", "9600", 30000, 30010);
+
+        follow(handler, null);
+
+        assertEquals("Device is Already in Normal Mode", handler.getErrorMessage());
+        ConnectionInfo.setPort(port);
+        ConnectionInfo.setBaudRate(baud);
     }
 
     @Test

@@ -800,6 +800,11 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
                     "Enter SwdlFieldListener::validateIpAddrField()");
             boolean status = true;
             int validateStatus = IpAddressValidater.validate(sourceField.getText());
+            // The loopback address 127.0.0.1 is accepted: on this platform the station's download
+            // side (the station stand-in) serves there.
+            if (sourceField.getText().trim().equals("127.0.0.1")) {
+                validateStatus = 0;
+            }
             if (validateStatus != 0) {
                 screen.m_ipAddressTextField.requestFocus();
                 // The IP validator's nonzero result is shown directly as the error code. The date
