@@ -17,7 +17,8 @@
  *     alerts.<n>              the lines LIST_ALL_ALERTS answers in the DEBUG> session, then DONE
  *     reset.<n>               the lines a RESET answers before its "]-O" line
  *     on.<WORD>[_<WORD2>]     what a command changes: "NAME=value;NAME2+=$1;NAME3-=$2" ($n are the
- *                             command's arguments after the matched words)
+ *                             command's arguments after the matched words, ${NAME} the current
+ *                             value of NAME)
  *     error.<WORD>[_<WORD2>]  n: the command is answered "?(n)"
  *     modem.dial              the modem's answer to a dial string (default CONNECT 9600)
  * Values change in memory only. Every reply is written at once, ending with the current prompt.
@@ -332,7 +333,7 @@ public final class StationStandIn {
             if (!m.matches()) {
                 continue;
             }
-            String value = m.group(3).trim();
+            String value = expand(m.group(3).trim());
             for (int i = words.length - used; i >= 1; i--) {
                 value = value.replace("$" + i, words[used + i - 1]);
             }
@@ -386,16 +387,21 @@ public final class StationStandIn {
     List<String> list(String prefix) {
         List<String> lines = new ArrayList<String>();
         for (int i = 1; data.containsKey(prefix + "." + i); i++) {
-            Matcher m = PLACEHOLDER.matcher(data.getProperty(prefix + "." + i));
-            StringBuffer line = new StringBuffer();
-            while (m.find()) {
-                String value = value(m.group(1), new String[0]);
-                m.appendReplacement(line, Matcher.quoteReplacement(value == null ? "" : value));
-            }
-            m.appendTail(line);
-            lines.add(line.toString());
+            lines.add(expand(data.getProperty(prefix + "." + i)));
         }
         return lines;
+    }
+
+    /** The text with each ${NAME} replaced by the current value of NAME. */
+    private String expand(String text) {
+        Matcher m = PLACEHOLDER.matcher(text);
+        StringBuffer expanded = new StringBuffer();
+        while (m.find()) {
+            String value = value(m.group(1), new String[0]);
+            m.appendReplacement(expanded, Matcher.quoteReplacement(value == null ? "" : value));
+        }
+        m.appendTail(expanded);
+        return expanded.toString();
     }
 
     private static String join(List<String> lines) {
