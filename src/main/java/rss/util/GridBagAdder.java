@@ -7,7 +7,7 @@ import java.awt.Insets;
 
 /**
  * Adds a component to a container laid out with a GridBagLayout, building the constraints from
- * the given values in one call.
+ * the given values in one call. The cell height (rows) comes before the cell width (columns).
  */
 public class GridBagAdder
 {
@@ -15,11 +15,11 @@ public class GridBagAdder
      * Adds the component with the same internal padding in both directions.
      */
     public static void add(Container container, Component component, int gridx, int gridy,
-                           double weightx, double weighty, int gridwidth, int gridheight,
+                           double weightx, double weighty, int gridheight, int gridwidth,
                            int anchor, int fill, int top, int left, int bottom, int right,
                            int ipad)
     {
-        add(container, component, gridx, gridy, weightx, weighty, gridwidth, gridheight,
+        add(container, component, gridx, gridy, weightx, weighty, gridheight, gridwidth,
             anchor, fill, top, left, bottom, right, ipad, ipad);
     }
 
@@ -27,7 +27,7 @@ public class GridBagAdder
      * Adds the component; top, left, bottom and right are the insets.
      */
     public static void add(Container container, Component component, int gridx, int gridy,
-                           double weightx, double weighty, int gridwidth, int gridheight,
+                           double weightx, double weighty, int gridheight, int gridwidth,
                            int anchor, int fill, int top, int left, int bottom, int right,
                            int ipadx, int ipady)
     {
