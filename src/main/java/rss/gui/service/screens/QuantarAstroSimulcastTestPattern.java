@@ -523,9 +523,9 @@ public class QuantarAstroSimulcastTestPattern extends JPanel implements RssConst
    //-------------------------------------------------------------------------------------------
    private void popupError(int errorCode)
    {
-      // The popup is shown only while QuantarTestMeasurementScreenMaker.m_Visible is set, so a
-      // validation failure on a hidden screen is recorded by the return value alone.
-      if (QuantarTestMeasurementScreenMaker.m_Visible)
+      // The popup is shown only while this tab is on screen, so a validation failure on a hidden
+      // screen is recorded by the return value alone.
+      if (isShowing())
       {
          m_errorPopup.display(errorCode);
       }
