@@ -361,7 +361,7 @@ public class QuantarAlignmentScreenMaker
 			{"m_txWireline.m_txWireline3CurrentTfld", new Integer(TW_SET_LEVEL3), Boolean.TRUE, "m_txWireline.validateWirelineLine3", "m_txWireline.getLevelVal2", null},
 			{"m_txWireline.m_txWireline1CalBtn", new Integer(TW_SET_LEVEL1), Boolean.TRUE, "m_txWireline.isCurrentTXWireline1Valid", "m_txWireline.getLevelVal1", Boolean.TRUE},
 			{"m_txWireline.m_txWireline1CalBtn", new Integer(TW_CAL1), null, null, null, null},
-			{"m_txWireline.m_txWireline3CalBtn", new Integer(TW_SET_LEVEL3), Boolean.TRUE, "m_txWireline.isCurrentTXWireline3Valid", "m_txWireline.getLevelVal2", Boolean.TRUE, Boolean.TRUE},
+			{"m_txWireline.m_txWireline3CalBtn", new Integer(TW_SET_LEVEL3), Boolean.TRUE, "m_txWireline.isCurrentTXWireline3Valid", "m_txWireline.getLevelVal2", Boolean.TRUE},
 			{"m_txWireline.m_txWireline3CalBtn", new Integer(TW_CAL3), Boolean.TRUE, "m_txWireline.isHWWireline8", null, null},
 			{"m_txDeviationInit", new Integer(TDEV_READ), null, null, "m_txDeviation.lockWindow", null},
 			{"m_txDeviation.m_freq1KeyBtn", new Integer(TDEV_SET), Boolean.TRUE, "m_txDeviation.validateTxValues", "m_txDeviation.sendTxDeviationData", Boolean.TRUE},

@@ -150,6 +150,16 @@ class QuantarAlignmentScreenTest {
     }
 
     @Test
+    void txWirelineRefusesLevelOutOfRangeWithoutCalibrating() throws Exception {
+        QuantarTXWireline tab = screen.m_txWireline;
+        show("TX Wireline");
+        act(() -> tab.m_txWireline3CurrentTfld.setText("-40"));
+        click(tab.m_txWireline3CalBtn);
+        String last = TestProgram.answered.get(TestProgram.answered.size() - 1);
+        assertTrue(last.contains("Invalid TX wireline level. Enter a value from -35 to 0 dBm."), last);
+    }
+
+    @Test
     void txDeviationSaves() throws Exception {
         QuantarTxDeviation tab = screen.m_txDeviation;
         show("TX Deviation");
