@@ -34,20 +34,23 @@ class ComparatorAlignmentScreenTest {
             assertEquals(0, DataHandler.getInstance().getCpController()
                     .loadConfigurationFromFile(new File("stubs/codeplugs/comparator.cp")));
             act(() -> RssWindowHandler.getInstance().openServiceWindow(serviceItem("Alignment Screen")));
-            ComparatorAlignmentScreen screen = TestProgram.find(RssMain.getInstance(), ComparatorAlignmentScreen.class);
-            JTabbedPane tabs = screen.m_alignmentScreenTab;
-            ComparatorBatteryEqualization tab = screen.m_batteryEqualization;
+            try {
+                ComparatorAlignmentScreen screen = TestProgram.find(RssMain.getInstance(), ComparatorAlignmentScreen.class);
+                JTabbedPane tabs = screen.m_alignmentScreenTab;
+                ComparatorBatteryEqualization tab = screen.m_batteryEqualization;
 
-            act(() -> tabs.setSelectedIndex(1));
-            assertEquals("Equalization is OFF.", text(tab, "m_equalStatusLbl"));
-            act(tab.m_batteryOnBtn::doClick);
-            act(() -> ((JLabel) field(tab, "m_equalStatusLbl")).setText(""));
-            act(() -> tabs.setSelectedIndex(0));
-            act(() -> tabs.setSelectedIndex(1));
-            assertEquals("Equalization is ON.", text(tab, "m_equalStatusLbl"));
+                act(() -> tabs.setSelectedIndex(1));
+                assertEquals("Equalization is OFF.", text(tab, "m_equalStatusLbl"));
+                act(tab.m_batteryOnBtn::doClick);
+                act(() -> ((JLabel) field(tab, "m_equalStatusLbl")).setText(""));
+                act(() -> tabs.setSelectedIndex(0));
+                act(() -> tabs.setSelectedIndex(1));
+                assertEquals("Equalization is ON.", text(tab, "m_equalStatusLbl"));
+            } finally {
+                act(() -> RssWindowHandler.getInstance().closeCurrentWindow());
+                ConnectionService.disconnect();
+            }
         } finally {
-            act(() -> RssWindowHandler.getInstance().closeCurrentWindow());
-            ConnectionService.disconnect();
             DataHandler.getInstance().getCpController().loadConfigurationFromFile(new File("stubs/codeplugs/station.cp"));
         }
     }
