@@ -18,8 +18,9 @@
  *                             follow its prompt half a second later, as a stream
  *     answer.<VERB>.<n>       the lines a plain command (not GET/SET) answers after its echo
  *     on.<WORD>[_<WORD2>]     what a command changes: "NAME=value;NAME2+=$1;NAME_$1=$2" ($n are the
- *                             command's arguments after the matched words); a value may hold
- *                             line breaks (\r\n), streamed as several lines
+ *                             command's arguments after the matched words, ${NAME} the current
+ *                             value of NAME); a value may hold line breaks (\r\n), streamed as
+ *                             several lines
  *     reply.<WORD>[_<WORD2>]  the text a command answers before the prompt instead of its echo
  *     error.<WORD>[_<WORD2>]  n: the command is answered "?(n)"
  *     modem.dial              the modem's answer to a dial string (default CONNECT 9600)
@@ -361,7 +362,7 @@ public final class StationStandIn {
             if (!m.matches()) {
                 continue;
             }
-            String value = m.group(3).trim();
+            String value = expand(m.group(3).trim());
             if (!m.group(2).isEmpty()) {
                 long now = Long.parseLong(data.getProperty(m.group(1), "0").trim());
                 long by = Long.parseLong(value);
@@ -412,16 +413,21 @@ public final class StationStandIn {
     List<String> list(String prefix) {
         List<String> lines = new ArrayList<String>();
         for (int i = 1; data.containsKey(prefix + "." + i); i++) {
-            Matcher m = PLACEHOLDER.matcher(data.getProperty(prefix + "." + i));
-            StringBuffer line = new StringBuffer();
-            while (m.find()) {
-                String value = value(m.group(1), new String[0]);
-                m.appendReplacement(line, Matcher.quoteReplacement(value == null ? "" : value));
-            }
-            m.appendTail(line);
-            lines.add(line.toString());
+            lines.add(expand(data.getProperty(prefix + "." + i)));
         }
         return lines;
+    }
+
+    /** The text with each ${NAME} replaced by the current value of NAME. */
+    private String expand(String text) {
+        Matcher m = PLACEHOLDER.matcher(text);
+        StringBuffer expanded = new StringBuffer();
+        while (m.find()) {
+            String value = value(m.group(1), new String[0]);
+            m.appendReplacement(expanded, Matcher.quoteReplacement(value == null ? "" : value));
+        }
+        m.appendTail(expanded);
+        return expanded.toString();
     }
 
     private static String join(List<String> lines) {
