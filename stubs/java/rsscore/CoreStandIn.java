@@ -20,7 +20,8 @@
  *   CP_WRITE <key> <value>   the station stores the value (the rest of the line, may be empty or
  *                            hold spaces) under the key; it echoes the command
  *   CLEAR_ACCOUNTING         the station clears its accounting; it echoes the command
- * A reply holding "?(n)" is an error; DevHandlerIf then gives a non-zero error.
+ * A reply holding "?(n)" is the station's error n (DevHandlerIf passes such a reply on with no
+ * error of its own).
  * Reading from the station is CP_READ; writing is CP_ERASE, then one CP_WRITE per entry; the
  * form action validate_config uses CP_READ, clear_accounting uses CLEAR_ACCOUNTING.
  */
@@ -39,6 +40,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import rss.bridge.ArchiveAttributes;
 import rss.bridge.ButtonItem;
@@ -59,6 +62,7 @@ public final class CoreStandIn {
     static final String LATEST_CODEPLUG_VERSION = "20.28.00";
     static final int MAX_CODEPLUG_SIZE = 65536;
     private static final String HARDWARE_PREFIX = "station_info.station_info_table.hardware_configuration.";
+    private static final Pattern STATION_ERROR = Pattern.compile("\\?\\((\\d+)\\)");
 
     /** Guards the state below; never held while calling out to the program. */
     private static final Object LOCK = new Object();
@@ -472,8 +476,14 @@ public final class CoreStandIn {
         return result;
     }
 
+    /** The error of the device handler, else the station's error n of a "?(n)" reply, else 0. */
     private static int error(Object[] reply) {
-        return (reply == null || !(reply[0] instanceof Integer)) ? -20 : ((Integer) reply[0]).intValue();
+        if (reply == null || !(reply[0] instanceof Integer)) {
+            return -20;
+        }
+        Matcher stationError = STATION_ERROR.matcher(reply[1] == null ? "" : (String) reply[1]);
+        int error = ((Integer) reply[0]).intValue();
+        return error == 0 && stationError.find() ? Integer.parseInt(stationError.group(1)) : error;
     }
 
     /** The "<key> = <value>" lines of a CP_READ reply; other lines (the prompt) are skipped. */

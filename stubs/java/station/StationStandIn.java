@@ -306,12 +306,15 @@ public final class StationStandIn {
         }
     }
 
-    /** SET PASSWORD current new confirm: the current one must match; an empty new one clears it. */
+    /**
+     * SET PASSWORD current new confirm: the current one must match; an empty new one or NONE (the
+     * program's word for no password) clears it.
+     */
     private boolean setPassword(String[] args) {
         String current = data.getProperty("password", "");
         String given = args.length > 1 ? args[1] : "";
-        String newPassword = args.length > 2 ? args[2] : "";
-        String confirm = args.length > 3 ? args[3] : "";
+        String newPassword = args.length > 2 && !args[2].equalsIgnoreCase("NONE") ? args[2] : "";
+        String confirm = args.length > 3 && !args[3].equalsIgnoreCase("NONE") ? args[3] : "";
         if (!current.isEmpty() && !current.equalsIgnoreCase(given) || !newPassword.equalsIgnoreCase(confirm)) {
             return false;
         }
