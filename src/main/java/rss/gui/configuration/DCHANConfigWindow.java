@@ -1,6 +1,7 @@
 package rss.gui.configuration;
 
 import java.awt.GridBagLayout;
+import java.awt.Insets;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -35,6 +36,8 @@ public class DCHANConfigWindow extends ConfigWindow {
     private static final String FORM_NAME = "DCHAN";
     private static final String HELP_KEYWORD = "dchan_help";
     private static final String TABLE_NAME = "channel_data_array";
+    /** Narrow button margins keep the five buttons within the default window width. */
+    private static final Insets BUTTON_MARGIN = new Insets(2, 6, 2, 6);
 
     public DCHANConfigWindow() {
         super();
@@ -83,10 +86,12 @@ public class DCHANConfigWindow extends ConfigWindow {
         for (int i = 0; i < buttons.length; i++) {
             ButtonActionInfo info = buttons[i];
             RssFormActionButton button = factory.createFormActionButton(info, null);
+            button.setMargin(BUTTON_MARGIN);
             addButtonInPanel(button);
             addButton(info.getActionName(), button);
         }
         RssButton helpButton = factory.createHelpButton(new ButtonActionInfo("help", "Help", true, true), HELP_KEYWORD);
+        helpButton.setMargin(BUTTON_MARGIN);
         addButtonInPanel(helpButton);
 
         add(buttonPanel, getDefaultButtonPanelConstraints(0, 1));
