@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -15,8 +16,10 @@ import org.junit.jupiter.api.io.TempDir;
 import rss.bridge.DataStoreIf;
 import rss.bridge.OutputModuleIf;
 import rss.bridge.RangeValues;
+import rss.devicehandler.BsDevHandler;
 import rss.metadatainfo.FieldInfo;
 import rss.metadatainfo.RSSItemInfo;
+import rss.util.outputmodule.OutputModule;
 
 /**
  * Codeplug jobs through DataHandler, CpController and FormController, down to the rsscore
@@ -35,6 +38,12 @@ class CodeplugFormTest {
     static void registerOutputModule() {
         dataHandler = DataHandler.getInstance();
         dataHandler.setCoreInterface(new PopupRecorder(), null);
+    }
+
+    /** Gives the core back the program's output module and device handler (as RssMain sets them). */
+    @AfterAll
+    static void restoreProgramInterfaces() {
+        dataHandler.setCoreInterface(OutputModule.getInstance(), BsDevHandler.getInstance());
     }
 
     @Test

@@ -3,6 +3,7 @@ package rss.gui.shell;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -15,9 +16,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import rss.util.RssCommonProperties;
@@ -40,8 +44,9 @@ public final class TestProgram {
     }
 
     /**
-     * Starts the program the first time, waits, bounded, for its main window, and points the
-     * program's directories at the installation again (a test may have moved them).
+     * Starts the program the first time, waits, bounded, for its main window, points the
+     * program's directories at the installation again (a test may have moved them) and focuses the
+     * main window.
      */
     public static synchronized RssMain start() throws Exception {
         if (answerer == null) {
@@ -70,6 +75,13 @@ public final class TestProgram {
         }
         assertNotNull(frame, "main window not shown; answered: " + answered);
         assertSame(RssMain.getInstance(), frame);
+        // as a user's click into it would, the main window gets the focus back from closed dialogs
+        RssMain shown = frame;
+        SwingUtilities.invokeAndWait(() -> {
+            shown.toFront();
+            shown.requestFocus();
+        });
+        await("main window focused", shown::isFocused);
         return frame;
     }
 
@@ -93,9 +105,13 @@ public final class TestProgram {
         return null;
     }
 
+    /** The windows showing at the last tick: a window is answered from its second tick on, as a user would. */
+    private static List<Window> sighted = new ArrayList<Window>();
+
     private static void answerDialogs() {
+        List<Window> showing = new ArrayList<Window>();
         for (Window window : Window.getWindows()) {
-            if (window instanceof RssMain || !window.isShowing()) {
+            if (window instanceof RssMain || !window.isShowing() || !showing.add(window) || !sighted.contains(window)) {
                 continue;
             }
             List<AbstractButton> buttons = new ArrayList<AbstractButton>();
@@ -111,6 +127,80 @@ public final class TestProgram {
                 }
             }
         }
+        sighted = showing;
+    }
+
+    /** Waits, at most a minute, until the condition holds. */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what + "; answered: " + answered);
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    /** The showing dialog with that title, waited for. */
+    public static JDialog dialog(String title) throws InterruptedException {
+        JDialog[] found = new JDialog[1];
+        await(title, () -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle())) {
+                    found[0] = (JDialog) window;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * Clicks, as the mouse does (focus first), on the event thread and without waiting for what it
+     * opens, the button with that text or name.
+     */
+    public static void click(Container container, String text) throws Exception {
+        List<AbstractButton> buttons = new ArrayList<AbstractButton>();
+        SwingUtilities.invokeAndWait(() -> collect(container, AbstractButton.class, buttons));
+        for (AbstractButton button : buttons) {
+            if (text.equals(String.valueOf(button.getText()).trim()) || text.equals(button.getName())) {
+                SwingUtilities.invokeLater(() -> {
+                    button.requestFocusInWindow();
+                    button.doClick();
+                });
+                return;
+            }
+        }
+        fail("no button " + text);
+    }
+
+    /**
+     * Waits for a message dialog showing a button with that text, clicks it and gives the message.
+     * The click comes at the second sighting of the dialog: a JOptionPane resets its value when
+     * its dialog has been shown, and a click before that is lost.
+     */
+    public static String answer(String button) throws Exception {
+        Object[] message = new Object[1];
+        List<AbstractButton> seen = new ArrayList<AbstractButton>();
+        await("a message with " + button, () -> {
+            for (Window window : Window.getWindows()) {
+                JOptionPane pane = window instanceof JDialog ? find(window, JOptionPane.class) : null;
+                List<AbstractButton> buttons = new ArrayList<AbstractButton>();
+                if (message[0] == null && pane != null && window.isShowing()) {
+                    collect(pane, AbstractButton.class, buttons);
+                }
+                for (AbstractButton each : buttons) {
+                    if (message[0] == null && button.equals(each.getText()) && seen.contains(each)) {
+                        message[0] = pane.getMessage();
+                        SwingUtilities.invokeLater(each::doClick);
+                    } else if (button.equals(each.getText())) {
+                        seen.add(each);
+                    }
+                }
+            }
+            return message[0] != null;
+        });
+        return String.valueOf(message[0]);
     }
 
     public static <T> T find(Container container, Class<T> type) {
