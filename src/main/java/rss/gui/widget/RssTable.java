@@ -831,6 +831,15 @@ public class RssTable extends JPanel implements RssWidgetListener,
         return true;
     }
 
+    /**
+     * Focus traversal (Tab, or a focused button that is disabled) passes its cause; the focus
+     * goes to the first cell here too, never to the table itself.
+     */
+    public boolean requestFocusInWindow(java.awt.event.FocusEvent.Cause cause)
+    {
+        return requestFocusInWindow();
+    }
+
     //----------------------------------------------------
     //--------------- UTILS METHODS ----------------------
     //----------------------------------------------------

@@ -2,7 +2,13 @@ package rss.gui.configuration;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -12,6 +18,7 @@ import rss.controller.RssWindowHandler;
 import rss.datahandling.DataHandler;
 import rss.gui.shell.RssMain;
 import rss.gui.shell.TestProgram;
+import rss.gui.widget.RssFormActionButton;
 import rss.gui.widget.RssTable;
 import rss.gui.widget.RssValidate;
 
@@ -30,16 +37,36 @@ class DCHANConfigWindowTest {
         DCHANConfigWindow window = TestProgram.find(frame, DCHANConfigWindow.class);
         RssTable table = TestProgram.find(window, RssTable.class);
 
-        TestProgram.click(window, "next");
+        // as the mouse does: Next, disabled on the last page, passes the focus to the page's first
+        // cell; then channel 5 is selected by a click on its deviation cell
+        List<RssFormActionButton> buttons = new ArrayList<RssFormActionButton>();
+        TestProgram.collect(window, RssFormActionButton.class, buttons);
+        click(buttons.stream().filter(button -> "next".equals(button.getName())).findFirst().get());
         // the first row of the second page is channel 5
         TestProgram.await("second page", () -> "852012500".equals(((RssValidate) table.getField(0, 0)).getFieldInfo().getValue()));
-        SwingUtilities.invokeAndWait(() -> table.getField(0, 0).requestFocusInWindow());
-        TestProgram.await("channel 5 selected", () -> windows.getCurrentlySelectedField() != null);
+        TestProgram.await("focus passed to the first cell", () -> windows.getCurrentlySelectedField() != null);
+        click(table.getField(0, 1));
+        TestProgram.await("channel 5 selected", () -> windows.getCurrentlySelectedField() != null
+                && windows.getCurrentlySelectedField().getColumn() == 1);
         TestProgram.click(window, "delete");
         TestProgram.await("one row left on the page", () -> !((RssValidate) table.getField(1, 0)).getFieldInfo().isVisible());
         SwingUtilities.invokeAndWait(() -> windows.closeCurrentWindow());
 
         assertEquals("5", data.getCodeplugFieldValue("channel_info.channel_data_array.numOfEntries"));
         assertEquals("852037500", data.getCodeplugFieldValue("channel_info.channel_data_array.rx_freq", 5));
+    }
+
+    /** A mouse click on the component, as the user gives it. */
+    private static void click(Component component) throws Exception {
+        Point[] at = new Point[1];
+        SwingUtilities.invokeAndWait(() -> {
+            at[0] = component.getLocationOnScreen();
+            at[0].translate(component.getWidth() / 2, component.getHeight() / 2);
+        });
+        Robot mouse = new Robot();
+        mouse.mouseMove(at[0].x, at[0].y);
+        mouse.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        mouse.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        mouse.waitForIdle();
     }
 }
