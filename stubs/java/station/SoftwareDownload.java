@@ -1,7 +1,8 @@
 /*
  * Stand-in for the software download side of the station (what the program reaches over Ethernet,
  * or over SLIP after the serial steps): an FTP server on port 21 and the echo port 7 (EchoPort) of
- * one address, and the station's answers to the serial download commands GET_FILE_INFO and SWDL.
+ * one address, and the station's answer to the serial download command GET_FILE_INFO (its answer
+ * to SWDL is the data rule reply.SWDL).
  * StationStandIn starts it when its data sets swdl.address (stubs/station/swdl.properties).
  *
  * FTP is handed on to Apache FtpServer: anonymous login, active mode, a root directory holding
@@ -20,7 +21,7 @@
  * resets: the echo port answers no connect for swdl.reset seconds. The first version report after
  * that ends the flashing with a second reset of swdl.flashing seconds.
  * Data keys: swdl.address, swdl.root (the FTP root; default a new temporary directory), swdl.reset,
- * swdl.flashing, file.<name>, error_log.<n>, MODE, SWDL (the answer to the serial SWDL command).
+ * swdl.flashing, file.<name>, error_log.<n>, MODE.
  */
 package station;
 
@@ -100,13 +101,10 @@ final class SoftwareDownload extends DefaultFtplet {
         }
     }
 
-    /** The serial answer to a download command, before the prompt; null for other commands. */
+    /** The serial answer to GET_FILE_INFO, before the prompt; null for other commands. */
     static String answer(Properties data, String verb, String[] args) {
         if (verb.equals("GET_FILE_INFO") && args.length > 0 && version(data, args[0]) != null) {
             return "FILE_INFO = " + version(data, args[0]);
-        }
-        if (verb.equals("SWDL") && data.containsKey("SWDL")) {
-            return "SWDL = " + data.getProperty("SWDL");
         }
         return null;
     }

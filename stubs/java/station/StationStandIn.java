@@ -24,7 +24,7 @@
  *     reply.<WORD>[_<WORD2>]  the text a command answers before the prompt instead of its echo
  *     error.<WORD>[_<WORD2>]  n: the command is answered "?(n)"
  *     modem.dial              the modem's answer to a dial string (default CONNECT 9600)
- *     swdl.address, file.<f>  the software download side (FTP, echo port, GET_FILE_INFO, SWDL):
+ *     swdl.address, file.<f>  the software download side (FTP, echo port, GET_FILE_INFO):
  *                             see SoftwareDownload
  * Values change in memory only. Every reply is written at once, ending with the current prompt. Each
  * line received is printed to standard output.
@@ -76,12 +76,7 @@ public final class StationStandIn {
         File archive = null;
         for (File file : dataFiles) {
             String before = data.getProperty("codeplug");
-            InputStreamReader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
-            try {
-                data.load(in);
-            } finally {
-                in.close();
-            }
+            load(data, file);
             if (data.getProperty("codeplug") != null && !data.getProperty("codeplug").equals(before)) {
                 archive = new File(file.getAbsoluteFile().getParentFile(), data.getProperty("codeplug"));
             }
@@ -106,14 +101,15 @@ public final class StationStandIn {
         station.serve(new FileInputStream(args[0]));
     }
 
+    private static void load(Properties into, File file) throws IOException {
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+            into.load(in);
+        }
+    }
+
     private void loadCodeplug(File archive) throws IOException {
         Properties entries = new Properties();
-        InputStreamReader in = new InputStreamReader(new FileInputStream(archive), StandardCharsets.UTF_8);
-        try {
-            entries.load(in);
-        } finally {
-            in.close();
-        }
+        load(entries, archive);
         codeplug.clear();
         for (String key : entries.stringPropertyNames()) {
             if (!key.startsWith("archive.")) {
@@ -218,9 +214,7 @@ public final class StationStandIn {
             return reply("");
         }
         if (verb.equals("EXIT")) {
-            streaming = null;
-            loggedIn = false;
-            prompt = MAIN_PROMPT;
+            toMainPrompt();
             return reply("");
         }
         if (verb.equals("STOP")) {
@@ -243,10 +237,8 @@ public final class StationStandIn {
         }
         apply(words);
         if (verb.equals("RESET")) {
-            streaming = null;
-            loggedIn = false;
-            prompt = MAIN_PROMPT;
-            return command + "\r\n" + MAIN_PROMPT;
+            toMainPrompt();
+            return reply(command);
         }
         return reply(text);
     }
@@ -401,15 +393,20 @@ public final class StationStandIn {
             return "\r\n" + data.getProperty("modem.dial", "CONNECT 9600") + "\r\n";
         }
         if (command.startsWith("ATH")) {
-            loggedIn = false;
-            streaming = null;
-            prompt = MAIN_PROMPT;
+            toMainPrompt();
         }
         return "\r\nOK\r\n";
     }
 
+    /** Back at the top level: no session, no login. */
+    private void toMainPrompt() {
+        streaming = null;
+        loggedIn = false;
+        prompt = MAIN_PROMPT;
+    }
+
     private String reply(String text) {
-        return (text.isEmpty() ? "" : text) + "\r\n" + prompt;
+        return text + "\r\n" + prompt;
     }
 
     /** The values of prefix.1, prefix.2, ... with ${NAME} replaced. */
