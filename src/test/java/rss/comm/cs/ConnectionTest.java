@@ -3,13 +3,11 @@ package rss.comm.cs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -19,7 +17,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import rss.util.RSSException;
 import rss.TestStation;
 import rss.comm.connection.ConnectionBtnPanel;
 import rss.comm.connection.ConnectionInfo;
@@ -33,6 +30,7 @@ import rss.gui.shell.TestProgram;
 import rss.service.CmdHandler;
 import rss.service.CmdHandlerRules;
 import rss.service.DataObject;
+import rss.util.RSSException;
 
 /**
  * Connecting to the station stand-in through the connection screen (Tools > Connection
@@ -61,14 +59,14 @@ class ConnectionTest {
 
         JDialog screen = openScreen();
         press(TestProgram.find(screen, ConnectionBtnPanel.class).m_connectBtn);
-        waitFor(() -> ConnectionInfo.getConnectionState() == 1 && !screen.isShowing());
+        TestProgram.await("connected", () -> ConnectionInfo.getConnectionState() == 1 && !screen.isShowing());
         assertTrue(TestProgram.answered.stream().anyMatch(a -> a.contains("RSS successfully connected to this device.")),
                 TestProgram.answered.toString());
         assertTrue(statusBarShows("Connected"));
         assertTrue(settings.lastModified() > 0 && Files.readString(settings.toPath()).contains("connectionType=serial"));
 
         press(TestProgram.find(openScreen(), ConnectionBtnPanel.class).m_cancelBtn);
-        waitFor(() -> ConnectionInfo.getConnectionState() == 0);
+        TestProgram.await("disconnected", () -> ConnectionInfo.getConnectionState() == 0);
         assertTrue(statusBarShows("Disconnected"));
     }
 
@@ -84,11 +82,11 @@ class ConnectionTest {
             TestProgram.find(screen, ModemPanel.class).m_phoneNumberFld.setText("5551234");
         });
         press(TestProgram.find(screen, ConnectionBtnPanel.class).m_connectBtn);
-        waitFor(() -> ModemDeviceObject.isModemConnectionActive() && !screen.isShowing());
+        TestProgram.await("modem link up", () -> ModemDeviceObject.isModemConnectionActive() && !screen.isShowing());
         assertEquals(1, ConnectionInfo.getConnectionState());
 
         press(TestProgram.find(openScreen(), ConnectionBtnPanel.class).m_cancelBtn);
-        waitFor(() -> !ModemDeviceObject.isModemConnectionActive());
+        TestProgram.await("modem hung up", () -> !ModemDeviceObject.isModemConnectionActive());
         String received = Files.readString(new File(station.dir, "station.log").toPath());
         assertTrue(received.contains("> ATDT5551234") && received.contains("> ATH0"), received);
     }
@@ -120,22 +118,12 @@ class ConnectionTest {
         });
         opener.setDaemon(true);
         opener.start();
-        JDialog[] screen = new JDialog[1];
-        waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window instanceof JDialog
-                        && "Connection Screen".equals(((JDialog) window).getTitle())) {
-                    screen[0] = (JDialog) window;
-                }
-            }
-            return screen[0] != null;
-        });
-        return screen[0];
+        return TestProgram.dialog("Connection Screen");
     }
 
     /** The screen acts on the button that has the focus, as a click gives it. */
     private static void press(JButton button) throws Exception {
-        waitFor(() -> {
+        TestProgram.await("focus on " + button.getText(), () -> {
             SwingUtilities.invokeLater(button::requestFocusInWindow);
             return button.hasFocus();
         });
@@ -147,12 +135,5 @@ class ConnectionTest {
         TestProgram.collect(TestProgram.find(RssMain.getInstance().getContentPane(), RssStatusBar.class),
                 JLabel.class, labels);
         return labels.stream().anyMatch(label -> text.equals(label.getText()));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean(), "timed out");
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -63,12 +62,6 @@ class ComparatorScreensTest {
         return maker;
     }
 
-    private static void waitFor(BooleanSupplier shown, String what) throws InterruptedException {
-        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(shown.getAsBoolean(), what);
-    }
 
     private static List<String> labels(ScreenMaker maker) {
         List<JLabel> labels = new ArrayList<JLabel>();
@@ -116,11 +109,11 @@ class ComparatorScreensTest {
     void statusPanelFollowsLocalStatusAndSavesLinkDelays() throws Exception {
         check("Status Panel Screen", maker -> {
             JTable ports = TestProgram.find(maker.getWindow().getContentPane(), JTable.class);
-            waitFor(() -> "NORTH SITE".equals(ports.getValueAt(0, 1)), "alias of port 1");
+            TestProgram.await("alias of port 1", () -> "NORTH SITE".equals(ports.getValueAt(0, 1)));
             assertEquals("Failed", ports.getValueAt(2, 2));
 
             button(maker, "Get Link Delays").doClick();
-            waitFor(() -> "35".equals(ports.getValueAt(1, 4)), "link delay of port 2");
+            TestProgram.await("link delay of port 2", () -> "35".equals(ports.getValueAt(1, 4)));
             button(maker, "Save Link Delays").doClick();
             assertEquals("35", DataHandler.getInstance()
                     .getCodeplugFieldValue("port_params_info.port_params_entry.digital_input_delay", 2));
@@ -131,7 +124,7 @@ class ComparatorScreensTest {
     void diagnosticsTurnsFanOnAndBackToAutoWhenLeft() throws Exception {
         ScreenMaker maker = check("Diagnostics Screen", screen -> {
             button(screen, "Fan On").doClick();
-            waitFor(() -> labels(screen).contains("Fan Status: ON"), "fan on");
+            TestProgram.await("fan on", () -> labels(screen).contains("Fan Status: ON"));
         });
         assertTrue(labels(maker).contains("Fan Status:"), labels(maker).toString());
     }

@@ -59,13 +59,7 @@ class QuantarServiceScreensTest {
 
     /** Waits, bounded, until the screen shows the text in a label or a table cell. */
     private static void shows(Container screen, String text) throws InterruptedException {
-        waitFor(() -> texts(screen).contains(text), text + " on the screen");
-    }
-
-    private static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(200)) {
-            assertTrue(System.currentTimeMillis() < end, "no " + what + "; answered: " + TestProgram.answered);
-        }
+        TestProgram.await(text + " on the screen", () -> texts(screen).contains(text));
     }
 
     /** Whether a dialog with the text has been answered. */
@@ -106,8 +100,8 @@ class QuantarServiceScreensTest {
             shows(screen, "EXCITER POWER LOW");
             QuantarStatusReportPanel panel = TestProgram.find(screen, QuantarStatusReportPanel.class);
             panel.m_clearAllBtn.doClick();
-            waitFor(answered("Cleared"), "cleared");
-            waitFor(() -> panel.m_reportTableTbl.getRowCount() == 0, "empty report after Clear All");
+            TestProgram.await("cleared", answered("Cleared"));
+            TestProgram.await("empty report after Clear All", () -> panel.m_reportTableTbl.getRowCount() == 0);
             Thread.sleep(2000);
             assertEquals(0, panel.m_reportTableTbl.getRowCount(), "the report read again after Clear All");
         });
@@ -120,9 +114,9 @@ class QuantarServiceScreensTest {
             shows(screen, "851012500");
             shows(screen, "RECEIVER 1 SYNTHESIZER OUT OF LOCK");
             panel.m_keyUpBtn.doClick();
-            waitFor(() -> panel.m_hardwareStatus.getPowerAmplifier().equals("FULL"), "PA FULL after key-up");
+            TestProgram.await("PA FULL after key-up", () -> panel.m_hardwareStatus.getPowerAmplifier().equals("FULL"));
             panel.m_resetBtn.doClick();
-            waitFor(answered("Reset The Connected"), "reset question");
+            TestProgram.await("reset question", answered("Reset The Connected"));
             Thread.sleep(3000);
             assertFalse(answered("Unable to reset").getAsBoolean());
         });
@@ -150,7 +144,7 @@ class QuantarServiceScreensTest {
 
     @Test
     void stationErrorOnAReadShowsTheProgramsMessage() throws Exception {
-        onScreen("Status Report Screen", screen -> waitFor(answered("Unable to read the serial number from the device."),
-                "error message"), "error.GET_SERIAL_NUMBER=5");
+        onScreen("Status Report Screen", screen -> TestProgram.await("error message",
+                answered("Unable to read the serial number from the device.")), "error.GET_SERIAL_NUMBER=5");
     }
 }
