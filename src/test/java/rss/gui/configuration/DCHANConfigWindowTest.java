@@ -37,14 +37,14 @@ class DCHANConfigWindowTest {
         DCHANConfigWindow window = TestProgram.find(frame, DCHANConfigWindow.class);
         RssTable table = TestProgram.find(window, RssTable.class);
 
-        // as the mouse does: Next, disabled on the last page, passes the focus to the page's first
-        // cell; then channel 5 is selected by a click on its deviation cell
+        // as the mouse does: Next, disabled on the last page, passes the focus on (to Previous or to
+        // the table, as the traversal finds them enabled); then channel 5 is selected by a click on
+        // its deviation cell
         List<RssFormActionButton> buttons = new ArrayList<RssFormActionButton>();
         TestProgram.collect(window, RssFormActionButton.class, buttons);
         click(buttons.stream().filter(button -> "next".equals(button.getName())).findFirst().get());
         // the first row of the second page is channel 5
         TestProgram.await("second page", () -> "852012500".equals(((RssValidate) table.getField(0, 0)).getFieldInfo().getValue()));
-        TestProgram.await("focus passed to the first cell", () -> windows.getCurrentlySelectedField() != null);
         click(table.getField(0, 1));
         TestProgram.await("channel 5 selected", () -> windows.getCurrentlySelectedField() != null
                 && windows.getCurrentlySelectedField().getColumn() == 1);
