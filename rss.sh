@@ -1,7 +1,9 @@
 #!/bin/bash
 # Builds the program, lays out an installation under target/install and starts it there, with the
 # station stand-in on the far end of COM1 (a socat pty pair). RSS_STATION=comparator attaches a
-# comparator instead of a base station. The processes started here end when the program exits.
+# comparator instead of a base station. The stand-in's software download side (FTP, echo port)
+# serves on this machine's first IPv4 address, which the program's address check accepts; it is
+# printed here. The processes started here end when the program exits.
 set -e
 cd "$(dirname "$0")"
 ROOT=$PWD
@@ -23,9 +25,12 @@ socat pty,rawer,link="$LINE/station" pty,rawer,link="$LINE/com1" &
 SOCAT=$!
 trap 'kill $STATION $SOCAT 2>/dev/null' EXIT
 for _ in $(seq 50); do [ -e "$LINE/station" ] && [ -e "$LINE/com1" ] && break; sleep 0.1; done
+ADDRESS=$(hostname -I | tr ' ' '\n' | grep -m1 -E '^[0-9]+(\.[0-9]+){3}$')
+printf 'swdl.address=%s\nreply.SWDL=SWDL = %s %s OK\n' "$ADDRESS" "$ADDRESS" "$ADDRESS" > "$INSTALL/swdl-address.properties"
+echo "Station software download (FTP, echo port) on $ADDRESS"
 java -cp "$CLASSPATH" station.StationStandIn "$LINE/station" \
      "$ROOT/stubs/station/${RSS_STATION:-basestation}.properties" "$ROOT/stubs/station/swdl.properties" \
-     > "$INSTALL/station.log" 2>&1 &
+     "$INSTALL/swdl-address.properties" > "$INSTALL/station.log" 2>&1 &
 STATION=$!
 cd "$INSTALL"
 java -Djava.library.path="$ROOT/target/native" -Drss.port.COM1="$LINE/com1" \

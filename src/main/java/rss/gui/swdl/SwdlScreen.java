@@ -800,11 +800,6 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
                     "Enter SwdlFieldListener::validateIpAddrField()");
             boolean status = true;
             int validateStatus = IpAddressValidater.validate(sourceField.getText());
-            // The loopback address 127.0.0.1 is accepted, for a station's download side served on
-            // this PC.
-            if (sourceField.getText().trim().equals("127.0.0.1")) {
-                validateStatus = 0;
-            }
             if (validateStatus != 0) {
                 screen.m_ipAddressTextField.requestFocus();
                 // The IP validator's nonzero result is shown directly as the error code. The date
