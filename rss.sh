@@ -26,7 +26,7 @@ SOCAT=$!
 trap 'kill $STATION $SOCAT 2>/dev/null' EXIT
 for _ in $(seq 50); do [ -e "$LINE/station" ] && [ -e "$LINE/com1" ] && break; sleep 0.1; done
 ADDRESS=$(hostname -I | tr ' ' '\n' | grep -m1 -E '^[0-9]+(\.[0-9]+){3}$')
-printf 'swdl.address=%s\nreply.SWDL=SWDL = %s %s OK\n' "$ADDRESS" "$ADDRESS" "$ADDRESS" > "$INSTALL/swdl-address.properties"
+echo "swdl.address=$ADDRESS" > "$INSTALL/swdl-address.properties"
 echo "Station software download (FTP, echo port) on $ADDRESS"
 java -cp "$CLASSPATH" station.StationStandIn "$LINE/station" \
      "$ROOT/stubs/station/${RSS_STATION:-basestation}.properties" "$ROOT/stubs/station/swdl.properties" \

@@ -21,7 +21,8 @@
  *                             command's arguments after the matched words, ${NAME} the current
  *                             value of NAME); a value may hold line breaks (\r\n), streamed as
  *                             several lines
- *     reply.<WORD>[_<WORD2>]  the text a command answers before the prompt instead of its echo
+ *     reply.<WORD>[_<WORD2>]  the text a command answers before the prompt instead of its echo;
+ *                             ${NAME} is replaced by the current value
  *     error.<WORD>[_<WORD2>]  n: the command is answered "?(n)"
  *     modem.dial              the modem's answer to a dial string (default CONNECT 9600)
  *     swdl.address, file.<f>  the software download side (FTP, echo port, GET_FILE_INFO):
@@ -55,7 +56,7 @@ public final class StationStandIn {
 
     static final String MAIN_PROMPT = "]-O";
     private static final String DATE_TIME_FORMAT = "yyyy/MM/dd.HH:mm:ss";
-    private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([A-Z0-9_.]+)\\}");
+    private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([A-Za-z0-9_.]+)\\}");
     private static final Pattern EFFECT = Pattern.compile("\\s*([A-Z0-9_.]+)\\s*([+-]?)=(.*)", Pattern.DOTALL);
 
     final Properties data = new Properties();
@@ -231,7 +232,7 @@ public final class StationStandIn {
         }
         String[] args = Arrays.copyOfRange(words, 1, words.length);
         String fixed = ruleKey("reply.", words);
-        String text = fixed != null ? data.getProperty(fixed) : command(verb, args, command);
+        String text = fixed != null ? expand(data.getProperty(fixed)) : command(verb, args, command);
         if (text == null) {
             return reply("?(" + data.getProperty("error.unknown", "2") + ")");
         }
