@@ -240,6 +240,7 @@ public class ConnectionScreen extends JPanel implements RssConstants
         {
             m_connectionTypePanel.serialConnectionSelected();
             m_serialPanel.setSerialPanelEnable();
+            m_serialPanel.setSerialBaudRates();
             m_modemPanel.setModemPanelDisable();
         } else
         {
