@@ -233,8 +233,9 @@ public class ConnectionService implements RssConstants, RssErrorCodes
   }
 
   /**
-   * The array must hold at least 7 entries, and slots 0-3, 5 and 6 must not be null, or toString()
-   * throws NullPointerException. Slot 4, the IP address, is not used.
+   * The array must hold at least 7 entries, and slots 0-3 and 5 must not be null, or toString()
+   * throws NullPointerException. A null phone number in slot 6 is stored as an empty string.
+   * Slot 4, the IP address, is not used.
    */
   public static  void setConnectionInfoToInfoObj(Object[] connectionInfo)
    {
@@ -245,7 +246,7 @@ public class ConnectionService implements RssConstants, RssErrorCodes
     ConnectionInfoObject.setBaudRate(connectionInfo[2].toString());
     ConnectionInfoObject.setPort(connectionInfo[3].toString());
     ConnectionInfoObject.setMoscadMultiplier(connectionInfo[5].toString());
-    ConnectionInfoObject.setPhoneNumber(connectionInfo[6].toString());
+    ConnectionInfoObject.setPhoneNumber(connectionInfo[6] == null ? "" : connectionInfo[6].toString());
     Audit.audit(RssConstants.AUDIT_APP_EXIT_METHOD, FILE, "Exit setConnectionInfoToInfoObj()");  
   }
 
