@@ -240,6 +240,7 @@ public class ModemDeviceObject implements ConnectionInterface,
                         if( m_sbUpdater.hangUpRequested() )
                         {
                             m_dialSequence = MODEM_ABORT_CONNECTION;
+                            retVal = false;
                         }
                         break;
 
@@ -382,7 +383,8 @@ public class ModemDeviceObject implements ConnectionInterface,
             m_portOpen = true;
             // The port is marked open before 21005 is sent. The error from 21005 then decides the
             // return value, so a failed 21005 returns false while m_portOpen stays true.
-            iterRetVal = m_cmdHndlr.processSyncRequest(21005);
+            if(retVal)
+                iterRetVal = m_cmdHndlr.processSyncRequest(21005);
         }
 
         if((iterRetVal.getError() != 0))
@@ -482,6 +484,7 @@ public class ModemDeviceObject implements ConnectionInterface,
                         if( m_mpUpdater.hangUpRequested() )
                         {
                             m_dialSequence = MODEM_ABORT_CONNECTION;
+                            retVal = false;
                         }
                         break;
 
@@ -607,9 +610,9 @@ public class ModemDeviceObject implements ConnectionInterface,
             {
                 // Open port and send return information to the gui.
                 m_portOpen = true;
-                // The port is marked open only when the last command in the loop succeeded. No
-                // follow-up command is sent on this path.
-                retVal = true;
+                // The port is marked open only when the last command in the loop succeeded, also
+                // after a hang-up request, so that cancelConnection hangs it up; retVal then stays
+                // false. No follow-up command is sent on this path.
             }
             else
             {
