@@ -963,7 +963,10 @@ public class CssSerialPort
          switch (evt.getEventType()) 
          {
             case SerialPortEvent.DATA_AVAILABLE:
-               startReading();
+               synchronized(CssSerialPort.this)
+               {
+                  startReading();
+               }
                break;
          }
       } 
