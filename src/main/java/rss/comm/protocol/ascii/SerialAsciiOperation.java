@@ -303,6 +303,7 @@ public class SerialAsciiOperation
                             for(; retries < 2 && dataObject.getError() == -13; dataObject = doCmd(dataObject, index))
                             {
                                 retries++;
+                                dataObject.setError(0);
                                 if(savedValues != null)
                                 {
                                     for(int p = 0; p < savedValues.length; p++)

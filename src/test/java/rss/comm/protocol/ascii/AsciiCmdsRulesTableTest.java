@@ -134,6 +134,33 @@ class AsciiCmdsRulesTableTest implements AsciiCmdsRulesTable {
         }
     }
 
+    @Test
+    void aRetryThatSucceedsIsReportedAsSuccess() throws Exception {
+        SerialAsciiOperation engine = new SerialAsciiOperation();
+        List<String> sent = new ArrayList<>();
+        StationPort port = new StationPort() {
+            public String sendSyncData(String data) {
+                String reply = super.sendSyncData(data);
+                if (data.trim().startsWith("SET PASSWORD")) {
+                    sent.add(data.trim());
+                    return sent.size() == 1 ? "NOISE" : reply;
+                }
+                return reply;
+            }
+        };
+        port.answer = "SET PASSWORD a b c\r\nRSS:";
+        port.after = "RSS:";
+        Field f = SerialAsciiOperation.class.getDeclaredField("m_serialPort");
+        f.setAccessible(true);
+        f.set(engine, port);
+        DataObject d = new DataObject();
+        d.setKey(1);
+        d.setProtocolKey(21951);
+        d.addParameterValueArray(new Object[] {"a", "b", "c"});
+        assertEquals(0, engine.doOperation(d).getError());
+        assertEquals(2, sent.size(), sent.toString());
+    }
+
     /** A rules row of a caller: its op code, parameter count, protocol key and what fills it. */
     private record Use(String where, int op, int names, int key, Object[][] listener, Object[][] updater,
                        Class<?> screen) {
