@@ -3,6 +3,7 @@ package rss.comm.protocol.ftp;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -126,6 +127,7 @@ public class FtpSession
             // negative values are local failures and become FtpErrorException.
             if(status != FTP_LOGIN_OK)
             {
+                closeQuietly(m_socketDescriptor);
                 if(status > 0)
                 {
                     throw new FtpProtocolErrorException(status);
@@ -218,10 +220,11 @@ public class FtpSession
         {
             response = m_inputStream.readLine(); 
 
-            // Only the "220-" continuation of a multi-line greeting is skipped; other multi-line
-            // replies are parsed from their first line. A line shorter than four characters throws
+            // A multi-line reply (e.g. "230-") is read up to its last line, which starts with the
+            // same code followed by a space. A line shorter than four characters throws
             // from substring and falls into the generic catch below as CONNECTION_FAILED.
-            while ((response.substring(0,4)).equals("220-"))
+            String code = response.substring(0,4);
+            while (code.endsWith("-") && !response.startsWith(code.substring(0,3) + " "))
             {               
                 response = m_inputStream.readLine();
             }    
@@ -275,6 +278,24 @@ public class FtpSession
         Audit.audit(AUDIT_EXIT_METHOD,FILE, "sendFTPCommand: " + "return= void");                          
     }
 
+    /*
+     * close a stream or socket, ignoring a failure to close
+     */
+    private void closeQuietly(Closeable g_resource)
+    {
+        if (g_resource != null)
+        {
+            try
+            {
+                g_resource.close();
+            }
+            catch (IOException e)
+            {
+                Audit.audit(AUDIT_UNEXPECTED_CONDITION,FILE,"closeQuietly: " + e);
+            }
+        }
+    }
+
     /**
      * This function handles ftp logoff
      */
@@ -294,6 +315,7 @@ public class FtpSession
             status = LOGOFF_FAILED;                 
         }
                     
+        closeQuietly(m_socketDescriptor);
         // Only 221 counts as a successful logoff.
         if (status != FTP_LOGOFF_OK) 
         {
@@ -396,6 +418,7 @@ public class FtpSession
          {                      
              
              Audit.audit(AUDIT_UNEXPECTED_CONDITION,FILE,"startUpLocalServer:Exception:" + e);                                   
+             closeQuietly(temp);
              throw new FtpErrorException(e.toString());         
          }
          
@@ -521,10 +544,12 @@ public class FtpSession
          }       
          catch(FtpErrorException e)
          {
+           closeQuietly(temp);
            throw e;
          }
          catch(Exception e)
          {       
+           closeQuietly(temp);
            Audit.audit(AUDIT_UNEXPECTED_CONDITION,FILE,"get:Exception:in initiate GET_CMD " +   e );           
            throw new FtpErrorException(e.toString()); 
          }
@@ -532,6 +557,7 @@ public class FtpSession
          byte[] buffer = null;    
          Socket connectionSocket = null;
 
+         OutputStream ouStream = null;
          // a client socket for reading data
          try 
          {
@@ -547,6 +573,7 @@ public class FtpSession
            // The accept timeout surfaces as an InterruptedIOException, which must be caught before
            // the broader IOException.
            FtpErrorException error = new FtpErrorException("localServer connection was timed out:" + status + " " + e.toString());
+           closeQuietly(temp);
            Audit.audit(AUDIT_UNEXPECTED_CONDITION,FILE,"get:" + error);        
            throw error;
      
@@ -555,6 +582,7 @@ public class FtpSession
          {
      
            FtpErrorException error = new FtpErrorException("Server socket failed to accept: " + e.toString());
+           closeQuietly(temp);
            Audit.audit(AUDIT_UNEXPECTED_CONDITION,FILE,"get:" + error);        
            throw error;
          }          
@@ -566,7 +594,6 @@ public class FtpSession
          buffer = new byte[1024];
          int bytesRead;
              
-         OutputStream ouStream = null;
          ByteArrayOutputStream byteArrayStream = null;
          DataOutputStream dataOutputStream = null;       
          // g_fileName is the local path only when toBuff is false; g_destination is always the
@@ -633,6 +660,12 @@ public class FtpSession
              Audit.audit(AUDIT_UNEXPECTED_CONDITION,FILE,"get:" + e);        
              throw new FtpErrorException(e.toString());
          }
+         finally
+         {
+             closeQuietly(ouStream);
+             closeQuietly(connectionSocket);
+             closeQuietly(temp);
+         }
           Audit.audit(AUDIT_EXIT_METHOD,FILE,"get: status=" + status);                 
               
           return buf;
@@ -646,6 +679,7 @@ public class FtpSession
      {
          int status = GENERAL_FAILURE;
          ServerSocket temp = null;
+         FileInputStream inFile = null;
          Audit.audit(AUDIT_ENTER_METHOD,FILE,"put: arguments= " + "g_filename: "+ 
                      g_fileName + " g_destination: " + g_destination);    
          
@@ -686,10 +720,12 @@ public class FtpSession
          }
          catch(FtpErrorException e)
          {                                
+           closeQuietly(temp);
            throw e;
          }
          catch(Exception e)
          {
+           closeQuietly(temp);
            Audit.audit(AUDIT_UNEXPECTED_CONDITION,FILE,"put:Exception:in initiate PUT_CMD " + e);    
            throw new FtpErrorException(e.toString());
          }
@@ -704,12 +740,14 @@ public class FtpSession
          } catch (InterruptedIOException e) 
          {
              FtpErrorException error = new FtpErrorException("localServer connection was timed out:" + status + " " + e.toString());
+             closeQuietly(temp);
              Audit.audit(AUDIT_UNEXPECTED_CONDITION,FILE,"put:" + error);        
              throw error;
          } 
          catch (IOException e) 
          {
              FtpErrorException error = new FtpErrorException("Server socket failed to accept: " + e.toString());
+             closeQuietly(temp);
              Audit.audit(AUDIT_UNEXPECTED_CONDITION,FILE,"put:" + error);        
              throw error;
          }                          
@@ -717,7 +755,6 @@ public class FtpSession
         try 
         {
             OutputStream dataStream = connectionSocket.getOutputStream();
-            FileInputStream inFile = null;
             ByteArrayInputStream inBuff = null;
             int bytesRead = 0;
             byte[] buf = null;
@@ -776,6 +813,12 @@ public class FtpSession
             Audit.audit(AUDIT_UNEXPECTED_CONDITION,FILE,"put:" + e);        
             throw new FtpErrorException(e.toString());
         }              
+        finally
+        {
+            closeQuietly(inFile);
+            closeQuietly(connectionSocket);
+            closeQuietly(temp);
+        }
                  
         Audit.audit(AUDIT_EXIT_METHOD,FILE,"put: status=" + status);                         
     }   
