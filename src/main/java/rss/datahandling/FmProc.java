@@ -249,9 +249,9 @@ public class FmProc implements Runnable, FmProcIf {
                            if (log.isDebugEnabled()) {
                             log.debug("End form failed: ");
                         }
-                        // After a failed end, the state is forced to FIELD_TRAPPED whatever it was
+                        // After a failed end, the state stays whatever it was
                         // before.
-                        setFormState(FIELD_TRAPPED);
+                        setFormState(form_state);
                         message_queue.set_state(string_success);
                         }
                         break;
