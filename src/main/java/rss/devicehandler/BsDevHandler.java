@@ -132,6 +132,8 @@ public class BsDevHandler implements DevHandlerIf {
       log.error("Unable to open a connection.", e);
     }
     catch (Throwable e) {
+      b = false;
+      log.error("Unable to open a connection.", e);
     }
     return b;
   }// connect
