@@ -4,6 +4,7 @@ import java.awt.Dimension;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
@@ -185,21 +186,23 @@ public class CpUpgrade extends RssDialog {
      */
     public void okPressed (  ) {
 
-    	// Every failure is only logged; the dialog is disposed below either way, so the user gets
-    	// no error shown here.
+    	// Every failure is logged and shown to the user; the dialog is disposed below either way.
     	try {
 			DataHandler.getInstance (  ).getCpController (  ).upgradeCodeplug (  );
 		} catch ( FormBusyException e ) {
 
 			log.error ( "Unable to upgrade the codeplug, the form is busy." , e );
+			JOptionPane.showMessageDialog ( this , "Unable to upgrade the codeplug, the form is busy." , TITLE , JOptionPane.ERROR_MESSAGE );
 			
 		} catch ( NoCodeplugPresentException e ) {
 			
 			log.error ( "Unable to upgrade the codeplug, no codeplug is loaded." );
+			JOptionPane.showMessageDialog ( this , "Unable to upgrade the codeplug, no codeplug is loaded." , TITLE , JOptionPane.ERROR_MESSAGE );
 			
  		} catch ( RssCoreException e ) {
 
 			log.error ( "Unable to upgrade the codeplug." , e );
+			JOptionPane.showMessageDialog ( this , "Unable to upgrade the codeplug." , TITLE , JOptionPane.ERROR_MESSAGE );
 			
 		} // catch ( RssCoreException e )
 
