@@ -314,11 +314,11 @@ public abstract class AbstractRssFocusPolicy extends FocusTraversalPolicy
                             // 5. We must now consider the cases where we intend to leave the
                             // current container. This is only possible when our current
                             // index is either equals to the last or first component of the container
-                            if ((startIndex == components.size() - 1) && (offsetIndex == 0))
+                            if ((startIndex == focusPolicy.getComponents().size() - 1) && (offsetIndex == 0))
                             {
                                 offsetDirection = FORWARD;
                             }
-                            else if ((startIndex == 0) && (offsetIndex == components.size() - 1))
+                            else if ((startIndex == 0) && (offsetIndex == focusPolicy.getComponents().size() - 1))
                             {
                                 offsetDirection = BACKWARD;
                             }
