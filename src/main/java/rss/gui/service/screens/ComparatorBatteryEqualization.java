@@ -326,7 +326,7 @@ public class ComparatorBatteryEqualization extends JPanel implements
 		Audit.audit(AUDIT_APP_ENTER_METHOD, FILE, 
 						"Enter isBatteryEqualizationOn "); 
 		boolean equON = true;
-		if(m_batteryOnBtn.getLabel().equalsIgnoreCase(BATEQ_BTN_OFF)) {
+		if(!m_alignmentFlag) {
 			equON = false;
 		}
 		Audit.audit(AUDIT_APP_EXIT_METHOD, FILE, 
