@@ -297,6 +297,7 @@ AsciiCmdsRulesTable, DeviceErrorCodes
     m_downTenBtn.setToolTipText ("Decrement by 10");        
     g_statusBarListener.registerComponent (m_downTenBtn, "Decremented by 10");
     m_downTenBtn.setMinimumSize(new Dimension(25,25));
+    progressPanel.add (m_downTenBtn);
     m_downTenBtn.setEnabled (false);
     
     m_downOneBtn.setPreferredSize (new Dimension (25, 25));
@@ -315,6 +316,7 @@ AsciiCmdsRulesTable, DeviceErrorCodes
     m_downOneBtn.setToolTipText ("Decrement by 1");        
     g_statusBarListener.registerComponent (m_downOneBtn, "Decremented by 1");
     m_downOneBtn.setMinimumSize(new Dimension(30,30));
+    progressPanel.add (m_downOneBtn);
     m_downOneBtn.setEnabled (false);
     
     m_progressBar.setPreferredSize (new Dimension(370, 25));
@@ -341,6 +343,7 @@ AsciiCmdsRulesTable, DeviceErrorCodes
     m_upByOneBtn.setToolTipText ("Increment by 1");        
     g_statusBarListener.registerComponent (m_upByOneBtn, "Incremented by 1");
     m_upByOneBtn.setMinimumSize(new Dimension(25,25));
+    progressPanel.add (m_upByOneBtn);
     m_upByOneBtn.setEnabled (false);
 
     m_upByTenBtn.setPreferredSize (new Dimension (25, 25));
@@ -359,6 +362,7 @@ AsciiCmdsRulesTable, DeviceErrorCodes
     m_upByTenBtn.setToolTipText ("Increment by 10");        
     g_statusBarListener.registerComponent (m_upByTenBtn, "Incremented by 10");
     m_upByTenBtn.setMinimumSize(new Dimension(25,25));
+    progressPanel.add (m_upByTenBtn);
     m_upByTenBtn.setEnabled (false);
 
     GridBagConstraints c5 = new GridBagConstraints ();
@@ -371,7 +375,10 @@ AsciiCmdsRulesTable, DeviceErrorCodes
     m_txFreqLbl.setText ("N/A");
     m_mhzTextLbl.setText ("MHz");
 
-    // RXPanel is added empty; the frequency labels set above are never placed in it.
+    RXPanel.add (m_txFreqTextLbl);
+    RXPanel.add (m_txFreqLbl);
+    RXPanel.add (m_mhzTextLbl);
+
     GridBagConstraints c6 = new GridBagConstraints ();
     c6.gridx = 0;
     c6.gridy = 6;
@@ -400,6 +407,7 @@ AsciiCmdsRulesTable, DeviceErrorCodes
     m_manualNetBtn.setToolTipText ("Internal Oscillator 16.8 MHz Calibration");
     g_statusBarListener.registerComponent (m_manualNetBtn, "Perform manual adjustment");
     m_manualNetBtn.setMinimumSize(new Dimension(125,30));
+    autoNetPanel.add (m_manualNetBtn);
 
     m_UHSOEnableBtn.setPreferredSize (new Dimension (125, 30));
     m_UHSOEnableBtn.setMaximumSize (new Dimension (125, 30));
@@ -407,6 +415,7 @@ AsciiCmdsRulesTable, DeviceErrorCodes
     m_UHSOEnableBtn.setToolTipText ("Enable UHSO");
     g_statusBarListener.registerComponent (m_UHSOEnableBtn, "Click this button to enable UHSO");
     m_UHSOEnableBtn.setMinimumSize(new Dimension(125,30));
+    autoNetPanel.add (m_UHSOEnableBtn);
 
     GridBagConstraints c7 = new GridBagConstraints ();
     c7.gridx = 0;
@@ -421,6 +430,7 @@ AsciiCmdsRulesTable, DeviceErrorCodes
     m_keyupBtn.setToolTipText ("Keyup the Station");
     g_statusBarListener.registerComponent (m_keyupBtn, "Click this button to keyup the Station");
     m_keyupBtn.setMinimumSize(new Dimension(75,30));
+    buttonPanel.add (m_keyupBtn);
 
     m_saveBtn.setPreferredSize (new Dimension (75, 30));
     m_saveBtn.setMaximumSize (new Dimension (75, 30));
@@ -428,6 +438,7 @@ AsciiCmdsRulesTable, DeviceErrorCodes
     m_saveBtn.setToolTipText ("Saves The Adjustment To The Station");
     g_statusBarListener.registerComponent (m_saveBtn, "Click this button to save the adjustment to the Station");
     m_saveBtn.setMinimumSize(new Dimension(75,30));
+    buttonPanel.add (m_saveBtn);
 
     m_dekeyBtn.setPreferredSize (new Dimension (75, 30));
     m_dekeyBtn.setMaximumSize (new Dimension (75, 30));
@@ -435,6 +446,7 @@ AsciiCmdsRulesTable, DeviceErrorCodes
     m_dekeyBtn.setToolTipText ("Dekey the Station");
     g_statusBarListener.registerComponent (m_dekeyBtn, "Click this button to dekey the Station");
     m_dekeyBtn.setMinimumSize(new Dimension(75,30));
+    buttonPanel.add (m_dekeyBtn);
 
     GridBagConstraints c8 = new GridBagConstraints ();
     c8.gridx = 0;

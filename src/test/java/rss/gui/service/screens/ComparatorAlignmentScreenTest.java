@@ -1,6 +1,7 @@
 package rss.gui.service.screens;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static rss.gui.service.screens.QuantarAlignmentScreenTest.act;
 import static rss.gui.service.screens.QuantarAlignmentScreenTest.field;
 import static rss.gui.service.screens.QuantarAlignmentScreenTest.serviceItem;
@@ -8,8 +9,10 @@ import static rss.gui.service.screens.QuantarAlignmentScreenTest.text;
 
 import java.io.File;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,7 +26,8 @@ import rss.gui.shell.TestProgram;
 /**
  * The comparator alignment screen as the program opens it with comparator.cp
  * (ComparatorAlignmentScreenMaker), against the station stand-in as a comparator: battery
- * equalization turned on is read back on the next visit of its tab.
+ * equalization turned on is read back on the next visit of its tab, and the reference oscillator's
+ * buttons are on the screen.
  */
 class ComparatorAlignmentScreenTest {
 
@@ -46,6 +50,11 @@ class ComparatorAlignmentScreenTest {
                 act(() -> tabs.setSelectedIndex(0));
                 act(() -> tabs.setSelectedIndex(1));
                 assertEquals("Equalization is ON.", text(tab, "m_equalStatusLbl"));
+                ComparatorRefOscillatorFreq oscillator = screen.m_refOscillator;
+                for (JComponent button : new JComponent[] {oscillator.m_keyupBtn, oscillator.m_saveBtn,
+                    oscillator.m_dekeyBtn, oscillator.m_upByTenBtn, oscillator.m_downOneBtn}) {
+                    assertTrue(SwingUtilities.isDescendingFrom(button, oscillator), button.getName());
+                }
             } finally {
                 act(() -> RssWindowHandler.getInstance().closeCurrentWindow());
                 ConnectionService.disconnect();
