@@ -370,8 +370,7 @@ public class ComparatorSoftwareVersion
       if ( p_error != 0)
       {
         // Only the listed codes are accepted as a valid outcome. Any other code hides the screen
-        // but leaves m_isSystemValid as it was, so the return value is whatever an earlier call or
-        // initialize set.
+        // and marks the system invalid, so the method returns false.
         switch ( p_error)
         {
           // These errors still leave the system valid
@@ -388,6 +387,7 @@ public class ComparatorSoftwareVersion
             m_cpVersion.setText("Not available");
             popupError(p_error);
             m_window.setVisible(false);
+            m_isSystemValid = false;
             break;    
           }
         }
