@@ -908,9 +908,9 @@ public class ComparatorStatusReportPanel extends JPanel implements RssConstants,
 				   // occurrence, last occurrence, count, then the message words.
 				   StringTokenizer tokens = new StringTokenizer(report[j], " ");
 
-					// The check is on characters, not tokens, so a line of five or more characters
-					// must still hold at least five space-separated tokens or nextToken throws.
-					if (report[j].length()>= 5)
+					// The check is on tokens, so only a line with at least five space-separated
+					// tokens is split into the table cells.
+					if (tokens.countTokens()>= 5)
 					{
 				        tokens.nextToken();  //journal type
 						tokens.nextToken();  //reserved
@@ -926,7 +926,7 @@ public class ComparatorStatusReportPanel extends JPanel implements RssConstants,
 						}
 						// StringTokenizer splits on "\n" only, so a report with "\r\n" endings
 						// leaves a trailing '\r' on the last word; it is cut off here.
-						if(toSet.charAt(toSet.length()-1)=='\r')
+						if(toSet.length() > 0 && toSet.charAt(toSet.length()-1)=='\r')
 						{
 							toSet=toSet.substring(0,toSet.length()-1);
 						}
@@ -1256,11 +1256,13 @@ public class ComparatorStatusReportPanel extends JPanel implements RssConstants,
 		buf.append(lineSeparator);
 		buf.append(lineSeparator);
 		// Assumes the date/time label holds a space between date and time; updateDeviceDateTime
-		// turns '.' into spaces for this. With no space, or the default text, indexOf returns -1
-		// and substring throws.
-		String date = this.m_deviceDateTimeLbl.getText().substring( 0, this.m_deviceDateTimeLbl.getText().indexOf(' ')  );
+		// turns '.' into spaces for this. With no space, or the default text, the whole text is
+		// taken as the date and the time is empty.
+		String dateTime = this.m_deviceDateTimeLbl.getText();
+		int space = dateTime.indexOf(' ') < 0 ? dateTime.length() : dateTime.indexOf(' ');
+		String date = dateTime.substring( 0, space );
 		// The time part keeps its leading space, because the cut starts at the space itself.
-		String time = this.m_deviceDateTimeLbl.getText().substring( this.m_deviceDateTimeLbl.getText().indexOf(' ')  );
+		String time = dateTime.substring( space );
 
 		buf.append("Device Date: "+date+lineSeparator);
 		buf.append("Device Time: "+time+lineSeparator);
