@@ -391,7 +391,7 @@ public class QuantarAstroPattern extends JPanel implements RssConstants, DeviceE
 	
         // Once the station is known to be V.52, this reply never updates the status text. It falls
         // through to the error checks instead.
-        if (pattern != null && (!m_v52Station)) {
+        if (error == 0 && pattern != null && (!m_v52Station)) {
             if (pattern.equalsIgnoreCase("STD DEV")) {
                 m_astroToneStatusLbl.setText(ASTRO_TEST_PATTERN_STD_DEV);
                 patternStartedUpdate();
@@ -433,9 +433,9 @@ public class QuantarAstroPattern extends JPanel implements RssConstants, DeviceE
         m_astroToneStatusLbl.setText(ASTRO_TEST_PATTERN);
         m_V52TestRunning=false;
         patternStopUpdate();	
-        } else if ((error == -19414)
-				|| (error == -19417)
-				|| (error == -19412)) {
+        } else if ((error == -196414)
+				|| (error == -196417)
+				|| (error == -196412)) {
 				m_v52Station = true;
 		} else {
             popupError(error);
