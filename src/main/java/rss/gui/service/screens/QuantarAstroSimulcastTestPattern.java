@@ -430,7 +430,7 @@ public class QuantarAstroSimulcastTestPattern extends JPanel implements RssConst
    {
       boolean result = false;
       Audit.audit(AUDIT_APP_ENTER_METHOD,FILE,"Enter isPatternNeedToStop()");
-      if (m_startSimulcastTestPatternBtn.getLabel().equalsIgnoreCase(c_stopPatternTx))
+      if (m_stopSimulcastTestPatternBtn.isEnabled())
       {
          result = true;
       }
