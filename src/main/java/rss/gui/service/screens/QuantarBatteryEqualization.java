@@ -449,7 +449,7 @@ public class QuantarBatteryEqualization extends JPanel implements RssConstants,
 	}
 
 	/**
-	 * Return true unless the on button is labelled as the off button
+	 * Return true if the device last reported equalization as on
 	 * @return boolean
 	 */
 	public boolean isBatteryEqualizationOn()
@@ -459,11 +459,8 @@ public class QuantarBatteryEqualization extends JPanel implements RssConstants,
 		Audit.audit(RssConstants.AUDIT_APP_ENTER_METHOD, QuantarBatteryEqualization.FILE,
 				"Enter isBatteryEqualizationOn ");
 
-		// Compares the on button's label against the off-button text. Neither button's label is
-		// ever changed after buildScreen, so this test never matches there and the method returns
-		// true whether equalization is on or off; m_alignmentFlag is the field that actually
-		// follows the device state.
-		if (m_batteryOnBtn.getLabel().equalsIgnoreCase(BATEQ_BTN_OFF))
+		// m_alignmentFlag is the field that follows the device state.
+		if (!m_alignmentFlag)
 		{
 			isOn = false;
 		}
