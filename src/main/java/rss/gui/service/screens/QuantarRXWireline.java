@@ -634,11 +634,12 @@ public class QuantarRXWireline extends JPanel
 				 0,0,0,0,
 				 0,0);
 		// Intellirepeater stations skip the astro and status-tone codeplug reads and only learn
-		// the comparator and equalizer bits. Every flag therefore starts as set in the constructor
-		// and stays false unless its read returns 1.
+		// the comparator and equalizer bits, and are marked as intellirepeaters here. Every other
+		// flag therefore starts as set in the constructor and stays false unless its read returns 1.
 		if (!isIntellirepeater()) {			
 			readCodePlug();
 		} else {
+			m_intellirepeaterStation = true;
 			readCodePlugComparator();
 			readCodePlugEqualization();
 		}
