@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 
 import org.apache.log4j.Logger;
@@ -215,17 +216,17 @@ public class QuantarRefOscillatorFreq extends JPanel implements Runnable, RssCon
 	/**
 	 * True if station is in auto-net
 	 */
-	private boolean m_station_in_auto_net = false;
+	private volatile boolean m_station_in_auto_net = false;
 
 	/**
 	 * True if station is in auto-net click
 	 */
-	private boolean m_auto_net_click = false;
+	private volatile boolean m_auto_net_click = false;
 
 	/**
 	 * Thread
 	 */
-	private Thread m_thread = null;
+	private volatile Thread m_thread = null;
 
 	/**
 	 * Status
@@ -1462,6 +1463,7 @@ public class QuantarRefOscillatorFreq extends JPanel implements Runnable, RssCon
 
 		Audit.audit (AUDIT_APP_ENTER_METHOD, FILE, "Enter run method");	
 
+		final Thread self = Thread.currentThread();
 		try {
 
 			// The flag is checked before and after the sleep, so clearing m_station_in_auto_net
@@ -1478,11 +1480,17 @@ public class QuantarRefOscillatorFreq extends JPanel implements Runnable, RssCon
 
 				Thread.sleep(5000);
 				//It will press status automatically after 5 seconds
-				if(m_station_in_auto_net == true) {
+				if(m_station_in_auto_net == true && m_thread == self) {
 
-					// doClick is invoked from this worker thread and not from the event dispatch
-					// thread.
-					m_statusBtn.doClick();					
+					// doClick is invoked on the event dispatch thread, and only while this
+					// worker is still the current auto-net thread.
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							if (m_station_in_auto_net && m_thread == self) {
+								m_statusBtn.doClick();
+							}
+						}
+					});
 				}				
 			}	
 		} catch (InterruptedException g_Exception) { 
