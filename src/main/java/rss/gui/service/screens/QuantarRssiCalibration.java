@@ -416,7 +416,7 @@ public class QuantarRssiCalibration extends JPanel
 
         if ( m_receiverValue != 0 )
         {
-            m_receiverChanLbl.setText( "On Receiver 1, Channel " + returnObject[0] );
+            m_receiverChanLbl.setText( "On Receiver 2, Channel " + returnObject[0] );
         }
         else 
         {

@@ -174,6 +174,7 @@ class QuantarAlignmentScreenTest {
         QuantarRssiCalibration tab = screen.m_rssiCalibration;
         show("RSSI Calibration");
         click(tab.m_selectRX2ChnlTBtn);
+        assertEquals("On Receiver 2, Channel 4", text(tab, "m_receiverChanLbl"));
         click(tab.m_rssiCalibrationBtn);
         assertTrue(answered("Calibration Process Is Complete."));
         reread("RSSI Calibration", tab, "m_receiverChanLbl", "On Receiver 2, Channel 4");
