@@ -382,9 +382,11 @@ public class QuantarStatusMessages extends JPanel implements RssConstants,
 
         // Expects at least four space-separated tokens: first occurrence, last occurrence, count,
         // then message words. With fewer than three tokens, nextToken throws
-        // NoSuchElementException after the blank row has already been added, which leaves an empty
-        // row and does not advance x.
+        // NoSuchElementException before any row is added.
         StringTokenizer token = new StringTokenizer(g_str, " ");
+        String firstToken = token.nextToken();
+        String lastToken = token.nextToken();
+        String countToken = token.nextToken();
         //creates a blank row to be filled with the tokens 		
         String[][] rows = { { " ", " ", " ", " " } };
 
@@ -395,11 +397,11 @@ public class QuantarStatusMessages extends JPanel implements RssConstants,
         // Writes go through the table with row index x, which assumes x equals the index of the
         // row just added. That holds only while rows are added and cleared solely through this
         // class.
-        m_statusTable.setValueAt(token.nextToken(), x,
+        m_statusTable.setValueAt(firstToken, x,
                 REPORT_FIRST_OCCURRENCE_COLUMN);
         m_statusTable
-                .setValueAt(token.nextToken(), x, REPORT_LAST_OCCURRENCE_COLUMN);
-        m_statusTable.setValueAt(token.nextToken(), x, REPORT_COUNT_COLUMN);
+                .setValueAt(lastToken, x, REPORT_LAST_OCCURRENCE_COLUMN);
+        m_statusTable.setValueAt(countToken, x, REPORT_COUNT_COLUMN);
 
         String tempStr = "";
         // The message keeps a leading space. For example, "a b 3 Link down" gives " Link down".
