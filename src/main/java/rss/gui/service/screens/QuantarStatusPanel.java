@@ -341,6 +341,8 @@ public class QuantarStatusPanel extends JPanel implements RssConstants, DeviceEr
 		catch(RssCoreException e)
 		{
 			Audit.audit(RssConstants.AUDIT_UNEXPECTED_CONDITION, FILE, "RssCoreException "+ e);
+			if(applicationType == null)
+				applicationType = "";
 		}      //end of catch
 		if(applicationType.equalsIgnoreCase("INTELLIREPEATER 6.0"))
 		{
