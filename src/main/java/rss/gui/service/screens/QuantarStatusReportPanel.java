@@ -487,6 +487,7 @@ public class QuantarStatusReportPanel extends JPanel implements RssConstants, De
 				int tableRow = 18;
 				m_legacyAlarmNbMaxReached = false;
 				m_alarmReportNb = 0;
+				m_alarmLegacyBuffer.setLength(0);
 				while (! m_legacyAlarmNbMaxReached){
 					// m_alarmReportNb counts the requests made so far and is read back through
 					// getAlarmReportNb, so it is incremented before each request.
@@ -494,8 +495,8 @@ public class QuantarStatusReportPanel extends JPanel implements RssConstants, De
 					m_guiListener.processRequestForTableRow(tableRow);
 				}
 				// The rows appended by updateTableLegacy are parsed as a single report.
-				// m_alarmLegacyBuffer is never emptied here, so rows from earlier legacy reads
-				// stay in it.
+				// m_alarmLegacyBuffer is emptied before the loop, so only rows from this legacy
+				// read are in it.
 				g_devReport = m_alarmLegacyBuffer.toString();
 				parseAndStoreAlarm(g_devReport);
 			}
