@@ -454,8 +454,8 @@ public class CpPreview implements PropertyChangeListener
 			gbc.weighty = 1;
 			gbc.gridy = 1;
 			pane.add(previewPanel, gbc);
-			// Only repaint is called here, so the new panel appears once the pane is next laid
-			// out.
+			// The pane is laid out again and repainted so the new panel appears at once.
+			pane.revalidate();
 			pane.repaint();
 		}
 	}
