@@ -803,9 +803,10 @@ public class RssMain extends JFrame implements Observer
                 RssButton jb = (RssButton)aComponent;
                 ActionListener[] listeners = jb.getActionListeners();
                 // The removed listeners are parked on the button under ACTION_WHEN_NOT_HELP so
-                // they can be re-added on exit. Entering help twice without leaving overwrites
-                // this slot with the now-empty listener array.
-                jb.putClientProperty(ACTION_WHEN_NOT_HELP, listeners);
+                // they can be re-added on exit. An empty listener array does not replace the
+                // parked one.
+                if(listeners.length > 0)
+                    jb.putClientProperty(ACTION_WHEN_NOT_HELP, listeners);
 
                 for(int i = 0; i < listeners.length; i++)
                     jb.removeActionListener(listeners[i]);
