@@ -1423,12 +1423,14 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
                 // A retry request from the handler is answered here on the timer tick. The user's
                 // yes or no is passed back through setUserRetryAnswer.
                 if (m_swdlHandler.getRequestForRetry()) {
+                    m_timer.stop();
                     m_confirmPopup.display(-213);
                     if (m_confirmPopup.getStatus()) {
                         m_swdlHandler.setUserRetryAnswer(true);
                     } else {
                         m_swdlHandler.setUserRetryAnswer(false);
                     }
+                    m_timer.start();
                 }
             }
 
