@@ -1,6 +1,7 @@
 package rss.gui.widget;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 import org.apache.log4j.Logger;
@@ -48,9 +49,13 @@ public class RssDateTextField extends RssTextField{
     // Without strict checking, 02/30/2020 would roll over to a date in March and be accepted.
     dF.setLenient(false);
     try {
-      // parse reads only a leading date, so text that is a valid date followed by extra characters
-      // still passes.
+      // parse reads only a leading date, so the parse position must also reach the end of the text.
       dF.parse(getText());
+      ParsePosition pos = new ParsePosition(0);
+      dF.parse(getText(), pos);
+      if (pos.getIndex() != getText().length()) {
+        throw new ParseException(getText(), pos.getIndex());
+      }
     } catch(ParseException e) {
       log.error(ERROR_MSG);
       throw new WidgetValidationException(ERROR_MSG);
