@@ -1,6 +1,7 @@
 package rss.gui.widget;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 import org.apache.log4j.Logger;
@@ -77,9 +78,13 @@ public class RssTimeTextField extends RssTextField {
 
         try {
             // Non-lenient parsing rejects out-of-range fields such as 25:00:00 or 12:61:00 instead
-            // of rolling them over. SimpleDateFormat.parse ignores trailing text, so "12:30:00abc"
-            // still passes.
-            dateFormat.parse(this.getText());
+            // of rolling them over. SimpleDateFormat.parse ignores trailing text, so the parse
+            // position must reach the end of the text.
+            String text = this.getText();
+            ParsePosition pos = new ParsePosition(0);
+            if (dateFormat.parse(text, pos) == null || pos.getIndex() != text.length()) {
+                throw new ParseException(text, pos.getIndex());
+            }
         } catch (ParseException pe) {
             log.error(DEFAULT_ERROR_MSG);
             throw new WidgetValidationException(DEFAULT_ERROR_MSG);
