@@ -314,11 +314,12 @@ public class RssTree extends JTree implements RssWidgetListener {
      * Remove all service nodes and configuration nodes in the tree.
      */
     public void startupState() {
-        // No model reload follows, so the displayed rows stay until the next reload or structure
-        // change.
+        // The model is reloaded afterwards, so the displayed rows follow the emptied categories.
         this.configuration.removeAllChildren();
 
         this.service.removeAllChildren();
+
+        ((DefaultTreeModel) this.getModel()).reload();
 
     }
 
@@ -970,8 +971,11 @@ public class RssTree extends JTree implements RssWidgetListener {
                  */
 
                 DefaultMutableTreeNode actualParent = parent;
-                // Throws NullPointerException when the selection is the root and that root is
-                // collapsed or has no children.
+                // The root has no parent, so there is no next sibling to look for.
+                if (parent == null) {
+                    super.processKeyEvent(keyEvent);
+                    return;
+                }
                 DefaultMutableTreeNode parentNextSibling = parent.getNextSibling();
 
                 //search parents for next sibling
