@@ -197,11 +197,11 @@ public class VVMaskFormatter extends MaskFormatter {
 			}
 			
 			sb.append(".");
-			index = sb.length();
+			index = sb.length() - 1;
 		}
 		
 		//Get number of zeros to add
-		int nZero = m_strMask.length() - m_strMask.indexOf(DECIMAL_SEPARATOR) - 1 - sb.substring(index).length();
+		int nZero = m_strMask.length() - m_strMask.indexOf(DECIMAL_SEPARATOR) - 1 - sb.substring(index + 1).length();
 		
 		// Padding is capped so the text never grows past the mask length.
 		if (nZero + sb.length() > m_strMask.length())
