@@ -81,8 +81,8 @@ public class Convert implements RssConstants{
 		Boolean result=null;
 		m_logger.debug("Enter toBoolean");
 
-		// Only a first byte of 1 or 0 gives a result. Any other value leaves result null, and the
-		// logging call then throws NullPointerException.
+		// Only a first byte of 1 or 0 gives a result. Any other value leaves result null, and
+		// null is returned.
 		if(value[0]==(byte)1){
 
 			result = new Boolean(true);
@@ -94,7 +94,7 @@ public class Convert implements RssConstants{
 
 		}
 
-		m_logger.debug("Exit toBoolean"+result.booleanValue());
+		m_logger.debug("Exit toBoolean"+result);
 		return result;
 
 	}
