@@ -159,8 +159,7 @@ public class ConvertTypes implements RssConstants{
 				}
 			}
 			else if(value instanceof byte[]){
-				// A first byte other than 0 or 1 makes Convert throw NullPointerException, which
-				// the catch below turns into a null return.
+				// A first byte other than 0 or 1 gives null from Convert.
 				temp = Convert.toBoolean((byte[])value);
 			}
 			else {
@@ -223,7 +222,10 @@ public class ConvertTypes implements RssConstants{
 			else if(value instanceof Byte){
 				temp = new Short(((Byte)value).shortValue());
 			}
-			else if(!(value instanceof byte[])){
+			else if(value instanceof byte[]){
+				temp = new Short(Convert.toInteger((byte[])value).shortValue());
+			}
+			else {
 				throw new ConversionFailureException();
 			}
 		}
@@ -301,7 +303,10 @@ public class ConvertTypes implements RssConstants{
 			else if(value instanceof Byte){
 				temp = new Double(((Byte)value).doubleValue());
 			}
-			else if(!(value instanceof byte[])){
+			else if(value instanceof byte[]){
+				temp = new Double(Convert.toFloat((byte[])value).doubleValue());
+			}
+			else {
 				throw new ConversionFailureException();
 			}
 		}
