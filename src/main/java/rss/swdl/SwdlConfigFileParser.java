@@ -340,11 +340,9 @@ public class SwdlConfigFileParser implements RssConstants
 			st.nextToken();
 			// A number token is accepted as the value, and only nval is read. Any nonzero number
 			// sets true and 0 sets false.
-			if ((st.ttype == StreamTokenizer.TT_WORD) ||
-			    (st.ttype == StreamTokenizer.TT_NUMBER))
+			if (st.ttype == StreamTokenizer.TT_NUMBER)
 			{
-			    // For a word token nval is not set by the tokenizer, so the result comes from
-			    // whatever number was read last.
+			    // Only a number token is accepted, so nval holds the given value.
 			    config.setAutoConfigureIp(st.nval == 0 ? false : true);
 			    itemCount++;
 			}
@@ -393,11 +391,10 @@ public class SwdlConfigFileParser implements RssConstants
 
 			// Grab the reset response
 			st.nextToken();
-			if ((st.ttype == StreamTokenizer.TT_WORD) ||
-			    (st.ttype == StreamTokenizer.TT_NUMBER))
+			if (st.ttype == StreamTokenizer.TT_NUMBER)
 			{
-			    // This follows the same rule as AUTO_IP: nonzero means true, and a word token
-			    // leaves nval from an earlier number.
+			    // This follows the same rule as AUTO_IP: only a number is accepted, and nonzero
+			    // means true.
 			    config.setResetResponse(st.nval == 0 ? false : true);
 			    itemCount++;
 			}
@@ -502,9 +499,10 @@ public class SwdlConfigFileParser implements RssConstants
 		    {
 			// Get the filename
 			st.nextToken();
-			// sval is null if the token after "put" is not a word. The endsWith check below would
-			// then throw.
+			// sval is null if the token after "put" is not a word, and then the token is skipped.
 			tmpToken = st.sval;
+			if (tmpToken == null)
+			    continue;
 
 			// Firmware filenames are assumed to end with "bin"
 			// or "cmp".
