@@ -261,7 +261,7 @@ public class SwdlConfigUtilities implements RssConstants, RssErrorCodes {
 
         Audit.audit( RssConstants.AUDIT_APP_ENTER_METHOD, FILE, "Enter splitBpidFile()" );
 
-        // Starts true, so a write error caught below still returns true, and the file may be
+        // Starts true; a write error caught below returns false, and the file may be
         // partly written.
         boolean result = true;
 
@@ -292,6 +292,7 @@ public class SwdlConfigUtilities implements RssConstants, RssErrorCodes {
         } catch( Exception ex ) {
 
             Audit.audit( RssConstants.AUDIT_NONFATAL_EXCEPTION, FILE, "splitBpidFile: "+ex.toString() );
+            result = false;
 
         }
 
