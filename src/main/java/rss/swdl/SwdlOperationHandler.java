@@ -2450,6 +2450,8 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
                 args[0] = m_configDir + firmwareFiles[i];
                 args[1] = stationFiles[i];
                 response = m_cmdHandler.processSyncRequest(FTP_PUT_REQUEST_KEY, args);
+                if (response.getError() != 0)
+                    break;
             }
             if (response.getError() == 0) {
                 Thread.sleep(2000);
@@ -2503,6 +2505,9 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
         while (pingCount > 0) {
             if (!ping.ping(devIp, 1))
                 pingCount--;
+            Thread.yield(); // give chance to abort
+            if (getState() == SWDL_IDLE)
+                return false;
         }
 
         // Wait until the device answers again

@@ -95,6 +95,24 @@ class SwdlOperationHandlerTest {
     }
 
     @Test
+    void aFailedUploadStopsTheDownloadBeforeTheTransferCommand() throws Exception {
+        Path dir = Files.createTempDirectory("swdl");
+        for (File f : new File(DIR).listFiles()) {
+            Files.copy(f.toPath(), dir.resolve(f.getName()));
+        }
+        Files.write(dir.resolve("ftp_cmd.txt"),
+                List.of("put app.bin /dev/nodir/app.bin", "put app.bin /dev/flash/app.bin", "put prog_app"));
+        SwdlOperationHandler handler = new SwdlOperationHandler();
+        handler.doDownload(dir + "/swdl.ini", "2025/01/02", "10:20:30", "Ethernet", "127.0.0.1",
+                null, null, null, 30000, 30010);
+
+        List<String> messages = follow(handler, null);
+
+        assertEquals(SwdlOperationHandler.SWDL_ERROR, handler.getState(), messages.toString());
+        assertFalse(messages.contains("Download completed"), messages.toString());
+    }
+
+    @Test
     void eraseSendsTheEraseCommandFile() throws Exception {
         SwdlOperationHandler handler = new SwdlOperationHandler();
         handler.doErase("2025/01/02", "10:20:30", "Ethernet", "127.0.0.1", null, null, null, 30000, 30010);
