@@ -645,9 +645,8 @@ public class IpAddressValidater implements RssConstants, RssErrorCodes
                 // Short parsing accepts up to 32767 and byteValue keeps only the low eight bits,
                 // so 300 becomes 44 with no error.
                 hip_[xx] = new Short(ip_[xx]).byteValue();
-                // Casting a negative byte to char sign-extends, so octets 128 to 255 become chars
-                // 0xFF80 to 0xFFFF, not 0x80 to 0xFF.
-                byte_[xx] = (char) hip_[xx];
+                // Masking with 0xFF before the cast keeps octets 128 to 255 as chars 0x80 to 0xFF.
+                byte_[xx] = (char) (hip_[xx] & 0xFF);
                 xx++;
             }
             // With fewer than four octets the remaining chars stay as the zero char in the result.
