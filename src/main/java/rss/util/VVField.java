@@ -1,5 +1,6 @@
 package rss.util;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.Hashtable;
 
@@ -124,7 +125,7 @@ public class VVField
 		String number = new String(d + "");
 		int len = number.substring(number.indexOf(".") + 1,
 				number.length()).length();
-		d = d + 1 / (Math.pow(10, len));
+		d = new BigDecimal(number).add(BigDecimal.ONE.movePointLeft(len)).doubleValue();
 		number = this.convertToDecimal(d);
 
 		// Cutting to the picture length is plain truncation, not rounding, and getPicture must not
