@@ -176,13 +176,13 @@ public class ModemPanel extends JPanel implements RssConstants{
     }
 
 	/**
-	 * Trims the value before storing it, so a null argument throws.
+	 * Trims the value before storing it; a null argument clears the field.
 	 */
 	public void setPhoneNumber(String g_phoneNumber)
 	{
 		Audit.audit(AUDIT_APP_ENTER_METHOD, FILE, "Enter setPhoneNumber ");
 
-		m_phoneNumberFld.setText((g_phoneNumber.trim()));
+		m_phoneNumberFld.setText(g_phoneNumber == null ? "" : g_phoneNumber.trim());
 
 		Audit.audit(AUDIT_APP_EXIT_METHOD, FILE, "Exit setPhoneNumber phoneNumber"+g_phoneNumber);
     }

@@ -71,6 +71,19 @@ class ConnectionTest {
     }
 
     @Test
+    void withoutTheSettingsFileTheDefaultsConnect() throws Exception {
+        TestProgram.start();
+        station = TestStation.start("basestation");
+        assertTrue(new File(TestProgram.install, "data/connection.properties").delete());
+        assertTrue(ConnectionService.connect());
+        ConnectionService.disconnect();
+
+        JDialog screen = openScreen();
+        press(TestProgram.find(screen, ConnectionBtnPanel.class).m_connectBtn);
+        TestProgram.await("connected", () -> ConnectionInfo.getConnectionState() == 1 && !screen.isShowing());
+    }
+
+    @Test
     void modemDialsThroughTheStationsModemAndHangsUp() throws Exception {
         TestProgram.start();
         station = TestStation.start("basestation");
