@@ -294,12 +294,12 @@ public class QuantarSoftwareVersion extends JPanel implements RssConstants, RssE
        case -196412:
        case -196475: 
             break;
-        // Any other failure shows its own code in a popup and closes the window. m_hardware_vers
-        // stays true on this path.
+        // Any other failure shows its own code in a popup and closes the window.
         default:
     		popupError(errorCode);
             RssWindowHandler.getInstance().closeCurrentWindow();
     		m_window.setVisible(false);
+    		m_hardware_vers = false;
             break;
 		}
 		Audit.audit(RssConstants.AUDIT_APP_EXIT_METHOD, 
