@@ -700,7 +700,7 @@ public class QuantarSquelchAdjust extends JPanel
 
         if (m_receiverValue != 0)
         {
-            m_receiverChannelLbl.setText("On Receiver 1, Channel " +
+            m_receiverChannelLbl.setText("On Receiver 2, Channel " +
                 toReturn[0]);
         }
         else
