@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 
 import org.apache.log4j.Logger;
@@ -152,13 +153,13 @@ AsciiCmdsRulesTable, DeviceErrorCodes
   private boolean m_station_is_keyed = false;
 
   /** Defines the m_station_in_auto_net      */
-  private boolean m_station_in_auto_net = false;
+  private volatile boolean m_station_in_auto_net = false;
 
   /** Defines the m_auto_net_click      */
-  private boolean m_auto_net_click = false;
+  private volatile boolean m_auto_net_click = false;
 
   /** Defines the m_thread      */
-  private Thread m_thread = null;
+  private volatile Thread m_thread = null;
 
   /** Defines the m_status      */
   private boolean m_status = false;
@@ -1247,6 +1248,7 @@ AsciiCmdsRulesTable, DeviceErrorCodes
   public void run()
   {
     Audit.audit (RssConstants.AUDIT_APP_ENTER_METHOD, FILE, "Enter run method");
+    final Thread self = Thread.currentThread();
     try 
     {
         // This thread polls once and exits. It waits 13 s after an Auto-Net button press or 5 s
@@ -1262,8 +1264,15 @@ AsciiCmdsRulesTable, DeviceErrorCodes
             // The flag is checked again after sleeping because an abort, a tab change or an error
             // reply may have cleared it in the meantime. Without this check, a status query would
             // be sent after Auto-Net was stopped.
-            if (m_station_in_auto_net)
-                m_statusBtn.doClick(); // update status
+            // The click runs on the event dispatch thread, and only while this worker is still
+            // the current auto-net thread.
+            if (m_station_in_auto_net && m_thread == self)
+                SwingUtilities.invokeLater (new Runnable () {
+                  public void run () {
+                    if (m_station_in_auto_net && m_thread == self)
+                      m_statusBtn.doClick(); // update status
+                  }
+                });
         } //if
     } //try
     catch (InterruptedException e)
