@@ -3,6 +3,7 @@ package rss.gui.outputmodule;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 import javax.swing.InputVerifier;
@@ -259,10 +260,15 @@ public class DateAndTimeDialog extends RssDialog {
             try {
                 // Parsing is not lenient, so out-of-range values such as month 13 or 02/30 are
                 // rejected instead of rolling over. The parsed Date is not kept; the call only
-                // validates.
+                // validates. SimpleDateFormat.parse ignores trailing text, so the parse position
+                // must reach the end of the text.
                 SimpleDateFormat sdf = new SimpleDateFormat(inputDateFormat);
                 sdf.setLenient(false);
-                sdf.parse(getDateAndTimeStr());
+                String text = getDateAndTimeStr();
+                ParsePosition pos = new ParsePosition(0);
+                if (sdf.parse(text, pos) == null || pos.getIndex() != text.length()) {
+                    throw new ParseException(text, pos.getIndex());
+                }
 
                 // The flag is set only after a successful parse, so getValue returns null unless
                 // OK led to a valid date.
