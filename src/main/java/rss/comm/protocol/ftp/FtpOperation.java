@@ -46,34 +46,34 @@ public class FtpOperation implements RssConstants, RssErrorCodes  {
 	// Keys 1 to 6 need a session opened earlier under the same session name, while keys 7 to 10
 	// open and close their own session.
 	switch(p_dObj.getProtocolKey()) {
-	case 1 : // open session
+	case FTP_OPEN_SESSION_OPERATION : // open session
 	    l_result = openSession(p_dObj);
 	    break;
-	case 2 : // close session
+	case FTP_CLOSE_SESSION_OPERATION : // close session
 	    l_result = closeSession(p_dObj);
 	    break;
-	case 3 : // get with open session
+	case FTP_GET_SESSION_OPERATION : // get with open session
 	    l_result = doFtpGet(p_dObj);
 	    break;
-	case 4 : // get to buffer with open session
+	case FTP_GET_TO_BUFF_SESSION_OPERATION : // get to buffer with open session
 	    l_result = doFtpGetToBuff(p_dObj);
 	    break;
-	case 5 : // put with open session
+	case FTP_PUT_SESSION_OPERATION : // put with open session
 	    l_result = doFtpPut(p_dObj);
 	    break;
-	case 6 : // put from buffer with open session
+	case FTP_PUT_FROM_BUFF_SESSION_OPERATION : // put from buffer with open session
 	    l_result = doFtpPutFromBuff(p_dObj);
 	    break;
-	case 7 : // single get
+	case FTP_GET_OPERATION : // single get
 	    l_result = doOneFtpGet(p_dObj);
 	    break;
-	case 8 : // single get to buffer
+	case FTP_GET_TO_BUFF_OPERATION : // single get to buffer
 	    l_result = doOneFtpGetToBuff(p_dObj);
 	    break;
-	case 9 : // single put
+	case FTP_PUT_OPERATION : // single put
 	    l_result = doOneFtpPut(p_dObj);
 	    break;
-	case 10 : // single put from buffer
+	case FTP_PUT_FROM_BUFF_OPERATION : // single put from buffer
 	    l_result = doOneFtpPutFromBuff(p_dObj);
 	    break;
        default:
