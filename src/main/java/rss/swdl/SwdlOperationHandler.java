@@ -205,10 +205,10 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
     private Object m_ftpRulesTable[][] = {
     { new Integer(FTP_PUT_REQUEST_KEY), 
         new String[] {"source", "destination"}, new String[] {"String", "String"},
-        new Integer(5) },
-    { new Integer(FTP_GET_REQUEST_KEY), new String[] {"source", "destination"}, new String[] {"String", "String"}, new Integer(3) },
-    { new Integer(FTP_OPEN_SESSION_KEY), null, null, new Integer(1) },
-    { new Integer(FTP_CLOSE_SESSION_KEY), null, null, new Integer(2) } };
+        new Integer(FTP_PUT_SESSION_OPERATION) },
+    { new Integer(FTP_GET_REQUEST_KEY), new String[] {"source", "destination"}, new String[] {"String", "String"}, new Integer(FTP_GET_SESSION_OPERATION) },
+    { new Integer(FTP_OPEN_SESSION_KEY), null, null, new Integer(FTP_OPEN_SESSION_OPERATION) },
+    { new Integer(FTP_CLOSE_SESSION_KEY), null, null, new Integer(FTP_CLOSE_SESSION_OPERATION) } };
 
     private CmdHandler m_cmdHandler = null;
     private CmdHandler m_serialAsciiCmdHandler = null;
