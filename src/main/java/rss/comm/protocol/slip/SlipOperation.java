@@ -220,7 +220,7 @@ public class SlipOperation implements RssConstants, RssErrorCodes
 
  /*
   * Sub: This method converts the hex SLIP string into a byte array
-  * @param serialPortOption - 30000 selects the front port, anything else the back port
+  * @param serialPortOption - BS_FRONT_PORT selects the front port, anything else the back port
   * @pre should only be called from sendPing()
   * @return the hex SLIP packet will be decoded and stored in the byte array m_pingPacket[]
   */
@@ -232,9 +232,9 @@ public class SlipOperation implements RssConstants, RssErrorCodes
     // assume RAS front port is selected
     decodePingStr = m_rasPingFrontPort;
 
-    // Only the value 30000 selects the front-port packet; any other option sends the back-port
+    // Only the value BS_FRONT_PORT selects the front-port packet; any other option sends the back-port
     // one.
-    if (serialPortOption != 30000)
+    if (serialPortOption != RssConstants.BS_FRONT_PORT)
     {
       decodePingStr = m_rasPingBackPort;
     }
@@ -263,40 +263,40 @@ public class SlipOperation implements RssConstants, RssErrorCodes
     if (m_osVersion.compareToIgnoreCase("6.3") == 0)
     {
       // Windows 8.1
-      m_PcOs = 30015;
+      m_PcOs = RssConstants.SLIP_WINDOWS_8_1;
     }
     else if (m_osVersion.compareToIgnoreCase("6.2") == 0)
     {
       // Windows 8
-      m_PcOs = 30014;
+      m_PcOs = RssConstants.SLIP_WINDOWS_8;
     }
     else if (m_osName.compareToIgnoreCase("Windows 7") == 0)
     {
-        m_PcOs = 30013;  // Windows 7
+        m_PcOs = RssConstants.SLIP_WINDOWS_7;  // Windows 7
     }
     else if (m_osName.compareToIgnoreCase("Windows Vista") == 0)
     {
-        m_PcOs = 30012;                  // Windows Vista
+        m_PcOs = RssConstants.SLIP_WINDOWS_VISTA;                  // Windows Vista
     }
     else if (m_osName.compareToIgnoreCase("Windows XP") == 0)
     {
-      m_PcOs = 30007;  // Windows XP
+      m_PcOs = RssConstants.SLIP_WINDOWS_XP;  // Windows XP
     }
     else if (m_osName.compareToIgnoreCase("Windows 2000") == 0)
     {
-       m_PcOs = 30006;
+       m_PcOs = RssConstants.SLIP_WINDOWS_2K;
     }
     else if (m_osName.compareToIgnoreCase("Windows NT") == 0)
     {
-           m_PcOs = 30005;                    // Windows NT
+           m_PcOs = RssConstants.SLIP_WINDOWS_NT;                    // Windows NT
     }
     else if (m_osName.compareToIgnoreCase("Windows 98") == 0)
     { // Windows 98
-        m_PcOs = 30003;
+        m_PcOs = RssConstants.SLIP_WINDOWS_98;
     }
     else if (m_osName.compareToIgnoreCase("Windows ME") == 0)
     { // Windows ME
-        m_PcOs = 30004;
+        m_PcOs = RssConstants.SLIP_WINDOWS_ME;
     }
     else
     {
