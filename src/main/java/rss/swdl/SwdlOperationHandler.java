@@ -97,14 +97,14 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
     private static final int RETRIES = 3;
 
     /**
-     * 30000 selects FRONT_PORT_IP when SLIP opens; any other port selects BACK_PORT_IP.
+     * BS_FRONT_PORT selects FRONT_PORT_IP when SLIP opens; any other port selects BACK_PORT_IP.
      */
-    private int		m_devicePort = 30000;		// device port for serial and modem connections	
+    private int		m_devicePort = BS_FRONT_PORT;		// device port for serial and modem connections	
     /**
-     * 30010 adds the wait for the device to go silent in serialWaitForFirmwareProgramming; 30011
+     * QNTR_FAMILY_BR adds the wait for the device to go silent in serialWaitForFirmwareProgramming; ASTROTAC_COMP_BR
      * skips verification after a reset.
      */
-    private int		m_deviceFamily = 30010;		// device family
+    private int		m_deviceFamily = QNTR_FAMILY_BR;		// device family
 	
     private String				m_conInfoIpAddressBkp = null;
     private String              m_conInfoSerialPortBkp = null;
@@ -926,7 +926,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
         boolean ret = false;
         int result = -1;
         
-        if (m_slipOperation.slipStatus() == 30008) {
+        if (m_slipOperation.slipStatus() == SLIP_CONNECTED) {
             ret = true;
         }
         else {
@@ -934,7 +934,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
             result = m_slipOperation.slipConnect(m_serialPort, m_baudrate, m_devicePort);
             if (result == 0) {
                 ret = true;
-                if (30000 == m_devicePort)
+                if (BS_FRONT_PORT == m_devicePort)
                     m_ipAddress = FRONT_PORT_IP;
                 else
                     m_ipAddress = BACK_PORT_IP;
@@ -970,9 +970,9 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
  // =============================================================================
     private int tryOpenSlipConnectionSerial() {
         Audit.audit(AUDIT_APP_ENTER_METHOD, FILE, "Enter tryOpenSlipConnectionSerial(): ");
-        int result = 30009;
+        int result = SLIP_DISCONNECTED;
         
-        if (m_slipOperation.slipStatus() == 30008) {
+        if (m_slipOperation.slipStatus() == SLIP_CONNECTED) {
           result = 0;
         }
         else {
@@ -981,7 +981,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
           int connectResult = m_slipOperation.slipConnect(m_serialPort, m_baudrate, m_devicePort);
           
           if (connectResult == 0) {
-            if (30000 == m_devicePort)
+            if (BS_FRONT_PORT == m_devicePort)
                 m_ipAddress = FRONT_PORT_IP;
             else
                 m_ipAddress = BACK_PORT_IP;
@@ -1011,7 +1011,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
         DataObject response = new DataObject();
         Integer pauseBetTime = null;
         
-        if (m_slipOperation.slipStatus() == 30008) {
+        if (m_slipOperation.slipStatus() == SLIP_CONNECTED) {
             ret = true;
         }
         else {
@@ -1032,7 +1032,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
             result = m_slipOperation.slipConnectMdm(m_serialPort, m_baudrate, m_phoneNumber, m_devicePort);
             if (result == 0) {
                 ret = true;
-                if (30000 == m_devicePort)
+                if (BS_FRONT_PORT == m_devicePort)
                     m_ipAddress = FRONT_PORT_IP;
                 else
                     m_ipAddress = BACK_PORT_IP;
@@ -1067,11 +1067,11 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
     private int tryOpenSlipConnectionModem() {
         Audit.audit(AUDIT_APP_ENTER_METHOD, FILE, "Enter tryOpenSlipConnectionModem(): ");
 
-        int result = 30009;
+        int result = SLIP_DISCONNECTED;
         DataObject response = new DataObject();
         Integer pauseBetTime = null;
         
-        if (m_slipOperation.slipStatus() == 30008) {
+        if (m_slipOperation.slipStatus() == SLIP_CONNECTED) {
           result = 0;
         }
         else {
@@ -1089,7 +1089,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
             int connectResult = m_slipOperation.slipConnectMdm(m_serialPort, m_baudrate, m_phoneNumber, m_devicePort);
             
             if (connectResult == 0) {
-                if (30000 == m_devicePort)
+                if (BS_FRONT_PORT == m_devicePort)
                     m_ipAddress = FRONT_PORT_IP;
                 else
                     m_ipAddress = BACK_PORT_IP;
@@ -1143,7 +1143,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
 
     private int tryOpenSlipConnection() {
         Audit.audit(AUDIT_APP_ENTER_METHOD, FILE, "Enter tryOpenSlipConnection(): ");
-        int ret = 30009;
+        int ret = SLIP_DISCONNECTED;
 
         if(m_connectType == SERIAL_CONNECTION)
             ret = tryOpenSlipConnectionSerial();
@@ -1165,7 +1165,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
         
         result =  m_slipOperation.slipStatus(); 
         
-        if (result == 30008) { 
+        if (result == SLIP_CONNECTED) { 
           result = m_slipOperation.slipHangUp();          
           if (result == -402) {
             setErrorCondition(m_slipOperation.slipGetError());
@@ -1513,7 +1513,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
     /**
      * Waits for the device to come back over SLIP after a reset and returns 0 once a SLIP link
      * opens and the device answers ping. It returns -404 when the SLIP layer reports that code,
-     * and 30009 when the user declines a retry or the operation is aborted. Each round lasts up to
+     * and SLIP_DISCONNECTED when the user declines a retry or the operation is aborted. Each round lasts up to
      * ONE_MINUTE_DELAY. After a failed round the GUI is asked whether to retry, and the loop
      * repeats only while m_userRetryAnswer stays true.
      */
@@ -1524,7 +1524,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
         boolean connected    = false;
         Ping    ping         = null;
         int result_SlipConn  = 0;
-        int     slipstatus   = 30009; 
+        int     slipstatus   = SLIP_DISCONNECTED; 
         
         try {
           ping        = new Ping();
@@ -1538,11 +1538,11 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
             currentTime = startTime;
             // loop until device is pingable or one minute passed
             while (((currentTime - startTime) <= ONE_MINUTE_DELAY)&& (result_SlipConn != -404)) {
-                // An abort drops the state to SWDL_IDLE; leaving with 30009 lets the caller tell
+                // An abort drops the state to SWDL_IDLE; leaving with SLIP_DISCONNECTED lets the caller tell
                 // an abort from a ping failure.
                 if (getState() == SWDL_IDLE) {
                     connected = false;
-                    slipstatus = 30009;
+                    slipstatus = SLIP_DISCONNECTED;
                     m_userRetryAnswer = false;
                     break;
                 }
@@ -1701,7 +1701,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
     }
 
     /**
-     * Waits for the device to finish programming and restart. For family 30010 it first pings
+     * Waits for the device to finish programming and restart. For family QNTR_FAMILY_BR it first pings
      * until the device stops answering. It then polls, alternating a prompt check on the ASCII
      * port with a ping over SLIP, until either one succeeds. Finally it needs two successes in a
      * row from the same method. It returns true with m_stationMode set to NORMAL_MODE if the
@@ -1722,7 +1722,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
         String devIp = ConnectionInfo.getDeviceIpAddress(); 
         
         // For this device family, ping until the device stops answering
-        if( m_deviceFamily == 30010 ) {
+        if( m_deviceFamily == QNTR_FAMILY_BR ) {
             // One failed ping is enough; this loop only waits for the device to go down, which
             // shows that the reset has begun.
             int pingCount = 1; 
@@ -3242,9 +3242,9 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
 						
 // >>State 13: Verify version in station is same as file downloaded					
 					case 13:                 
-						// Family 30011 is not verified after the reset; the next section starts at
+						// Family ASTROTAC_COMP_BR is not verified after the reset; the next section starts at
 						// once.
-						if(30011 == m_deviceFamily) {
+						if(ASTROTAC_COMP_BR == m_deviceFamily) {
 							iterations++;
 							
 							if (iterations >= m_swdlUtil.getDownloadIteration())
@@ -3718,7 +3718,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
 							
 // >>State 10: Verify version in station is same as file downloaded						
 						case 10:                 
-							if(30011 == m_deviceFamily) {
+							if(ASTROTAC_COMP_BR == m_deviceFamily) {
 							
 								iterations++;
 								
@@ -4283,7 +4283,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
 							
 // >>State 13: Verify version in station is same as file downloaded					
 						case 13:                 
-							if(30011 == m_deviceFamily) {
+							if(ASTROTAC_COMP_BR == m_deviceFamily) {
 							
 								iterations++;
 								
