@@ -142,9 +142,9 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
 
     private ButtonGroup m_stationTypeGroup;
 
-    private int m_stationType = 30010;
+    private int m_stationType = QNTR_FAMILY_BR;
 
-    private int m_stationPort = 30000;
+    private int m_stationPort = BS_FRONT_PORT;
 
     private JRadioButton m_connectTypeSerial;
 
@@ -899,10 +899,10 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
                 String ipAddress = screen.m_ipAddressTextField.getText();
                 String portName = (String) screen.m_serialPortComboBox.getSelectedItem();
                 String baudRateStr = (String) screen.m_baudrateComboBox.getSelectedItem();
-                // Front Port (index 0) maps to 30000. Any other selection maps to 30001.
+                // Front Port (index 0) maps to BS_FRONT_PORT. Any other selection maps to BS_BACK_PORT.
                 screen.m_stationPort = (screen.m_stationPortComboBox.getSelectedIndex() == 0)
                         ?
-                        30000 : 30001;
+                        BS_FRONT_PORT : BS_BACK_PORT;
 
                 // The program button is swapped for the abort button and the progress bar before
                 // the download starts, so the first timer tick finds the download layout in place.
@@ -984,7 +984,7 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
                     String baudRateStr = (String) screen.m_baudrateComboBox.getSelectedItem();
                     screen.m_stationPort = (screen.m_stationPortComboBox.getSelectedIndex() == 0)
                             ?
-                            30000 : 30001;
+                            BS_FRONT_PORT : BS_BACK_PORT;
                     screen.m_msgPane.setText("");
                     screen.m_timer.setInitialDelay(50);
                     screen.m_swdlHandler.doErase(date, time, connectType, ipAddress,
@@ -1021,7 +1021,7 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
                 String baudRateStr = (String) screen.m_baudrateComboBox.getSelectedItem();
                 screen.m_stationPort = (screen.m_stationPortComboBox.getSelectedIndex() == 0)
                         ?
-                        30000 : 30001;
+                        BS_FRONT_PORT : BS_BACK_PORT;
                 screen.m_msgPane.setText("");
                 screen.m_timer.setInitialDelay(50);
                 screen.m_swdlHandler.doNormalMode(connectType, ipAddress,
@@ -1079,7 +1079,7 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
                     String baudRateStr = (String) screen.m_baudrateComboBox.getSelectedItem();
                     screen.m_stationPort = (screen.m_stationPortComboBox.getSelectedIndex() == 0)
                             ?
-                            30000 : 30001;
+                            BS_FRONT_PORT : BS_BACK_PORT;
                     screen.m_msgPane.setText("");
                     screen.m_timer.setInitialDelay(50);
                     screen.m_swdlHandler.doSaveStatus(connectType, ipAddress,
@@ -1241,7 +1241,7 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
         m_eraseFlashButton.setEnabled(true);
         // Each station type sets its own code, which every handler call passes along as the
         // station type.
-        m_stationType = 30010;
+        m_stationType = QNTR_FAMILY_BR;
         Audit.audit(AUDIT_APP_EXIT_METHOD, FILE, "Exit setQntrFamilyBrType()");
     }
 
@@ -1253,7 +1253,7 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
         // Erase Flash is offered only for the Quantar/Quantro family. Choosing AstroTAC disables
         // it.
         m_eraseFlashButton.setEnabled(false);
-        m_stationType = 30011;
+        m_stationType = ASTROTAC_COMP_BR;
         Audit.audit(AUDIT_APP_EXIT_METHOD, FILE, "Exit setAstroTacCompBrType()");
     }
 
