@@ -931,7 +931,7 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
             Audit.audit(AUDIT_APP_ENTER_METHOD, FILE,
                     "Enter SwdlFieldListener::abortButtonHandler()");
             // Ask confirmation if a download is in progress
-            if (screen.m_swdlHandler.getState() == 1) {
+            if (screen.m_swdlHandler.getState() == SwdlOperationHandler.SWDL_DOWNLOAD) {
                 screen.m_confirmPopup.display(-207);
                 if (screen.m_confirmPopup.getStatus()) {
                     // Update GUI first
@@ -1115,10 +1115,10 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
             Audit.audit(AUDIT_APP_ENTER_METHOD, FILE,
                     "Enter SwdlWindowHandler::windowClosing()");
             boolean status = true;
-            // State 1 asks the user to confirm the abort. Declining leaves the dialog open. State
-            // 3 is aborted without asking. This handler only works because the dialog's default
+            // SWDL_DOWNLOAD asks the user to confirm the abort. Declining leaves the dialog open.
+            // SWDL_OTHER is aborted without asking. This handler only works because the dialog's default
             // close operation is DO_NOTHING_ON_CLOSE.
-            if (screen.m_swdlHandler.getState() == 1) {
+            if (screen.m_swdlHandler.getState() == SwdlOperationHandler.SWDL_DOWNLOAD) {
                 screen.m_confirmPopup.display(-207);
                 if (screen.m_confirmPopup.getStatus()) {
                     screen.m_swdlHandler.abortDownload();
@@ -1126,7 +1126,7 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
                 } else {
                     status = false;
                 }
-            } else if (screen.m_swdlHandler.getState() == 3) {
+            } else if (screen.m_swdlHandler.getState() == SwdlOperationHandler.SWDL_OTHER) {
                 screen.m_swdlHandler.abortDownload();
             }
             if (status == true) {
@@ -1360,8 +1360,7 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
             createMsgPane();
         }
 
-        // Handler state 2: the operation failed
-        if (m_swdlHandler.getState() == 2) {
+        if (m_swdlHandler.getState() == SwdlOperationHandler.SWDL_ERROR) {
             // Update GUI error message
             m_timer.stop();
             statusMessage = m_swdlHandler.getStatusMessage();
@@ -1387,8 +1386,8 @@ public class SwdlScreen extends JPanel implements RssConstants, RssErrorCodes,
                 m_window.getGlassPane().setVisible(false);
             }
             m_operationType = IDLE;
-        } else if ((m_swdlHandler.getState() != 3)
-                && (m_swdlHandler.getState() != 1)) {
+        } else if ((m_swdlHandler.getState() != SwdlOperationHandler.SWDL_OTHER)
+                && (m_swdlHandler.getState() != SwdlOperationHandler.SWDL_DOWNLOAD)) {
             // No operation in progress any more
             m_timer.stop();
 
