@@ -804,7 +804,7 @@ public class SwdlOperationHandler extends Observable implements RssConstants, Rs
             }
             else if(!modemConnected && errorCodeInt != null ) {
               ret = false;
-              setErrorCondition((int) errorCodeInt.intValue());
+              setErrorCondition(errorCodeInt.intValue());
               break; 
             }            
           }
