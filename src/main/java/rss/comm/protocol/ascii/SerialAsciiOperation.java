@@ -1180,11 +1180,11 @@ label0:
                 dataObject = openPort(dataObject);
                 if(dataObject.getError() == 0)
                 {
-                    m_serialPort.sendMdmSyncData("ATZ", 10);
-                    m_serialPort.sendMdmSyncData("ATE0", 10);
-                    m_serialPort.sendMdmSyncData("ATV1", 10);
-                    m_serialPort.sendMdmSyncData("AT&D2", 10);
-                    String reply = m_serialPort.sendMdmSyncData(modemConfig.getModemInitStr(), 10);
+                    m_serialPort.sendMdmSyncData("ATZ", MODEM_INIT_TIMEOUT);
+                    m_serialPort.sendMdmSyncData("ATE0", MODEM_INIT_TIMEOUT);
+                    m_serialPort.sendMdmSyncData("ATV1", MODEM_INIT_TIMEOUT);
+                    m_serialPort.sendMdmSyncData("AT&D2", MODEM_INIT_TIMEOUT);
+                    String reply = m_serialPort.sendMdmSyncData(modemConfig.getModemInitStr(), MODEM_INIT_TIMEOUT);
                     if(reply.lastIndexOf("OK") == -1)
                     {
                         closePort(dataObject);
@@ -1241,7 +1241,7 @@ label0:
                     if(modemConfig.getModemDropDTR())
                         m_serialPort.setDTR(false);
                     String controlString = rss.comm.connection.ModemConfiguration.getControlString();
-                    m_serialPort.sendMdmSyncData(controlString, 3);
+                    m_serialPort.sendMdmSyncData(controlString, MODEM_CNTRL_TIMEOUT);
                     m_serialPort.setDTR(true);
                 } else
                 {
@@ -1291,7 +1291,7 @@ label0:
                 {
                     if(modemConfig.getModemDropDTR())
                         m_serialPort.setDTR(false);
-                    m_serialPort.sendMdmSyncData(modemConfig.getModemHangUpStr(), 3);
+                    m_serialPort.sendMdmSyncData(modemConfig.getModemHangUpStr(), MODEM_HANGUP_TIMEOUT);
                     m_serialPort.setDTR(true);
                     dataObject = closePort(dataObject);
                 }
