@@ -1080,14 +1080,13 @@ label0:
                     if(modemConfig.getModemDisableCallWaitFeat())
                     {
                         dialString.append(modemConfig.getModemDisableCallWaitVal());
-                        // The comma is the modem pause character, matching MODEM_PAUSE_STRING
-                        // (44). It separates each feature code from the digits that follow.
-                        dialString.append(',');
+                        // The pause character separates each feature code from the digits that follow.
+                        dialString.append(MODEM_PAUSE_STRING);
                     }
                     if(modemConfig.getModemOutsideLineFeat())
                     {
                         dialString.append(modemConfig.getModemOutsideLineVal().intValue());
-                        dialString.append(',');
+                        dialString.append(MODEM_PAUSE_STRING);
                     }
                     dialString.append(rss.comm.connection.ConnectionInfo.getPhoneNumber());
                     m_serialPort.sendMdmSyncData((new StringBuffer("ATS7=")).append(modemConfig.getModemWaitForConnect().intValue()).toString(), 10);
