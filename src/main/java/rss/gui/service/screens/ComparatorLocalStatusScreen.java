@@ -538,9 +538,9 @@ public class ComparatorLocalStatusScreen extends JPanel implements
                 if(parsedCmd[2] != null)
                 {
                     // do not display HDLC address if state is "Disabled", "Failed" or "Voted Disabled"
-                    if( portInfo.getState().equalsIgnoreCase(m_stateLookUp[6]) ||
-                        portInfo.getState().equalsIgnoreCase(m_stateLookUp[5]) ||
-                        portInfo.getState().equalsIgnoreCase(m_stateLookUp[7]))
+                    if( portInfo.getState().equalsIgnoreCase(m_stateLookUp[STATE_DISABLED]) ||
+                        portInfo.getState().equalsIgnoreCase(m_stateLookUp[STATE_FAILED]) ||
+                        portInfo.getState().equalsIgnoreCase(m_stateLookUp[STATE_VOTED_DISABLED]))
                     {
                         portInfo.setHdlcAddress(" ");
                         m_portVector.setElementAt(portInfo, Integer.parseInt(parsedCmd[1]) - 1 );
@@ -1281,7 +1281,7 @@ public class ComparatorLocalStatusScreen extends JPanel implements
             portInfo = (PortInfo)m_portVector.elementAt( index );
 
             //skip ports whose state is "Disabled"
-            if( !portInfo.getState().equalsIgnoreCase(m_stateLookUp[6]) )
+            if( !portInfo.getState().equalsIgnoreCase(m_stateLookUp[STATE_DISABLED]) )
             {
                 linkDelay = portInfo.getLinkDelay();
                 delay = -1;
