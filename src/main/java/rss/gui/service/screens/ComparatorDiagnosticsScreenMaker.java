@@ -54,9 +54,9 @@ public ComparatorDiagnosticsScreenMaker()
 	// GUI Listener Rules Table
 	m_guiListenerRulesTable = new Object [][] {
 		// SCREEN,                     LISTENER,  ENABLED, FIELDS,  MSG_PREFIX, IGNORE_COND
-		{ "X",                                    new Integer(1), null,       null, null, null},
-		{ "m_comparatorFanDiagPanel.m_fanOnBtn",  new Integer(2), null,       null, null, null},
-		{ "m_comparatorFanDiagPanel.m_fanAutoBtn",new Integer(3), null,       null, null, null},
+		{ "X",                                    new Integer(DIAGNOSTICS), null,       null, null, null},
+		{ "m_comparatorFanDiagPanel.m_fanOnBtn",  new Integer(FAN_ON), null,       null, null, null},
+		{ "m_comparatorFanDiagPanel.m_fanAutoBtn",new Integer(FAN_AUTO), null,       null, null, null},
 		};
 
 	//[CmdHandlerRules]
