@@ -113,15 +113,13 @@ public void buildService()
 	m_window.getContentPane().setLayout(new BorderLayout());
 	m_window.setModal(true);
 	m_window.setResizable(false);
-	// The names are swapped: screen_ht holds the width and screen_wth the height. The arithmetic
-	// still centres, as x uses widths and y uses heights.
-	int screen_ht = Toolkit.getDefaultToolkit().getScreenSize().width;
-	int screen_wth = Toolkit.getDefaultToolkit().getScreenSize().height;
+	int screenWidth = Toolkit.getDefaultToolkit().getScreenSize().width;
+	int screenHeight = Toolkit.getDefaultToolkit().getScreenSize().height;
 	// No size has been set yet, so getSize() is likely 0x0 and the dialog's top-left corner lands
 	// at the screen centre, e.g. 960,540 on a 1920x1080 screen.
-	int window_ht = m_window.getSize().width;
-	int window_wth = m_window.getSize().height;
-	m_window.setLocation(screen_ht/2 - (window_ht/2) , screen_wth/2 - (window_wth/2)  );
+	int windowWidth = m_window.getSize().width;
+	int windowHeight = m_window.getSize().height;
+	m_window.setLocation(screenWidth/2 - (windowWidth/2) , screenHeight/2 - (windowHeight/2)  );
 		
 	
 	// build the screen on the window
