@@ -195,12 +195,11 @@ public void buildService()
 	m_window.setSize(450,250);
 	m_window.setModal(true);
 	m_window.setResizable(false);
-	// Width and height names are swapped, as in the diagnostics maker; the centring still works.
-	int screen_ht = Toolkit.getDefaultToolkit().getScreenSize().width;
-	int screen_wth = Toolkit.getDefaultToolkit().getScreenSize().height;
-	int window_ht = m_window.getSize().width;
-	int window_wth = m_window.getSize().height;
-	m_window.setLocation(screen_ht/2 - (window_ht/2) , screen_wth/2 - (window_wth/2)  );
+	int screenWidth = Toolkit.getDefaultToolkit().getScreenSize().width;
+	int screenHeight = Toolkit.getDefaultToolkit().getScreenSize().height;
+	int windowWidth = m_window.getSize().width;
+	int windowHeight = m_window.getSize().height;
+	m_window.setLocation(screenWidth/2 - (windowWidth/2) , screenHeight/2 - (windowHeight/2)  );
 		
 	// build the screen on the window
 	m_gui = new rss.gui.service.screens.ComparatorLocalStatusScreen();
