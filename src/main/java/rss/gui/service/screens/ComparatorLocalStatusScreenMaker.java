@@ -32,7 +32,7 @@ private ComparatorLocalStatusScreen m_gui;
 
 //[GuiListenerRules]
 private final static int START_SCREEN 			    = 1;
-private final static int STOP_SCREEN 				= 2;
+private final static int GET_COMP_MODE 				= 2;
 private final static int CHASSIS 					= 3;
 private final static int HARDWARE_VERSION 			= 4;
 /**
@@ -82,7 +82,7 @@ public ComparatorLocalStatusScreenMaker()
 	m_guiListenerRulesTable = new Object [][] {
 		// SCREEN,          LISTENER,         ENABLED, FIELDS,         MSG_PREFIX, IGNORE_COND, WATCH_COND
 		{ "INI",        new Integer(START_SCREEN  ), null, null, null, new Boolean(true), new Boolean(true)},
-		{ "INI",        new Integer(STOP_SCREEN   ), null, null, null,  null, null   },
+		{ "INI",        new Integer(GET_COMP_MODE   ), null, null, null,  null, null   },
 
 		{ "INI",        new Integer(CHASSIS),       Boolean.TRUE, "isExpandedChassis",  null,  null, null},
 		{ "INI",        new Integer(HARDWARE_VERSION),    Boolean.TRUE, "isHardwareValid",  null, new Boolean(true), new Boolean(false)},
@@ -109,7 +109,7 @@ public ComparatorLocalStatusScreenMaker()
 	m_cmdHandlerRulesTable = new Object [][]
 	{
 		{new Integer(START_SCREEN),       new String[] {"openport"},         new String[] {"String"},  new Integer(21000)},
-	 	{new Integer(STOP_SCREEN),        new String[] {"comp_mode"},        new String[] {"String"},  new Integer(22450)},
+	 	{new Integer(GET_COMP_MODE),        new String[] {"comp_mode"},        new String[] {"String"},  new Integer(22450)},
 	 	{new Integer(CHASSIS),            new String[] {"chassis_num"},  	  new String[] {"String"},  new Integer(22451)},
 	 	{new Integer(HARDWARE_VERSION),   new String[] {"hardwareversion"}, new String[] {"String"},  new Integer(21162)},
 
@@ -137,7 +137,7 @@ public ComparatorLocalStatusScreenMaker()
 		{new Integer(START_SCREEN), 
 							 "handleStartSession",         new String[] {"-2"}},
 
-		{new Integer(STOP_SCREEN),                  
+		{new Integer(GET_COMP_MODE),                  
 							 "handleGetCompMode", new String[] {"-1"}},
 		{new Integer(CHASSIS),                  
 							 "handleGetCompNum", new String[] {"-1"}},
