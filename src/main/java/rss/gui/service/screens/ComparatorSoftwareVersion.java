@@ -335,8 +335,8 @@ public class ComparatorSoftwareVersion
     public Object[] getWirelineCardNb()
     {
       // The counter runs 1 to 8 and then wraps, so the 9th call resets it to 0 and returns "1"
-      // again; the bound matches ROW_COUNT and the eight rows filled in initialize.
-      if ( m_wlNumberID >= 8)
+      // again, one number for each of the rows filled in initialize.
+      if ( m_wlNumberID >= ROW_COUNT)
       {
         m_wlNumberID = 0;
       }
