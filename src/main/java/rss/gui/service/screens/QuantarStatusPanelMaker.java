@@ -316,15 +316,15 @@ public class QuantarStatusPanelMaker extends ScreenMaker implements
 
         // center the window
 
-        int u = 0;
-        int v = 0;
+        int screenWidth = 0;
+        int screenHeight = 0;
 
         // getting current screen resolution
-        u = (int) Toolkit.getDefaultToolkit().getScreenSize().width;
-        v = (int) Toolkit.getDefaultToolkit().getScreenSize().height;
+        screenWidth = (int) Toolkit.getDefaultToolkit().getScreenSize().width;
+        screenHeight = (int) Toolkit.getDefaultToolkit().getScreenSize().height;
 
         // center the window
-        m_window.setLocation(u / 2 - m_window.getSize().width / 2, v / 2
+        m_window.setLocation(screenWidth / 2 - m_window.getSize().width / 2, screenHeight / 2
                 - m_window.getSize().height / 2);
 
         /* Dynamically create the gui screen */
