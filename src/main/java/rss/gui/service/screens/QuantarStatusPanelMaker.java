@@ -320,8 +320,8 @@ public class QuantarStatusPanelMaker extends ScreenMaker implements
         int screenHeight = 0;
 
         // getting current screen resolution
-        screenWidth = (int) Toolkit.getDefaultToolkit().getScreenSize().width;
-        screenHeight = (int) Toolkit.getDefaultToolkit().getScreenSize().height;
+        screenWidth = Toolkit.getDefaultToolkit().getScreenSize().width;
+        screenHeight = Toolkit.getDefaultToolkit().getScreenSize().height;
 
         // center the window
         m_window.setLocation(screenWidth / 2 - m_window.getSize().width / 2, screenHeight / 2
