@@ -268,35 +268,35 @@ public class SetDateAndTimeMaker extends ScreenMaker implements
             {
 	 	{
 		  new Integer(0), new String[] {"nmaDateTime"},
-		    new String[] {"Integer"}, new Integer(1004)
+		    new String[] {"Integer"}, new Integer(GET_KEY)
 		},
 		{
 		  new Integer(6), new String[] {"nmaDeviceState"},
-		    new String[] {"Integer"}, new Integer(1004)
+		    new String[] {"Integer"}, new Integer(GET_KEY)
 		},
 		{
 		  new Integer(1), new String[] {"nmaNtpOverwrite"},
-		    new String[] {"Integer"}, new Integer(1004)
+		    new String[] {"Integer"}, new Integer(GET_KEY)
 		},
 		{
 		  new Integer(2), new String[] {"nmaDateTime"},
-		    new String[] {"int"}, new Integer(1005)
+		    new String[] {"int"}, new Integer(SET_KEY)
 		},
 		  {
 		    new Integer(3), new String[] {"nmaDateTime"},
-		    new String[] {"int"}, new Integer(1005)
+		    new String[] {"int"}, new Integer(SET_KEY)
 		  },
 		  {
 		    new Integer(4), new String[] {"nmaNtpOverwrite"},
-		    new String[] {"int"}, new Integer(1005)
+		    new String[] {"int"}, new Integer(SET_KEY)
 		  },
 		  {
 		    new Integer(5), new String[] {"nmaNtpOverwrite"},
-		    new String[] {"int"}, new Integer(1005)
+		    new String[] {"int"}, new Integer(SET_KEY)
 		  }
 	      };
 
-	      // IDs 2 and 3 both write date/time and 4 and 5 both write the NTP override to 1005; OK
+	      // IDs 2 and 3 both write date/time and 4 and 5 both write the NTP override with SET_KEY; OK
 	      // and Apply are told apart only by their updater methods.
 	      m_cmdHandlerRulesTable = tempTable;
 
