@@ -366,7 +366,7 @@ public class IpAddressValidater implements RssConstants, RssErrorCodes
                 // in an array of int.
                 int l_binArr[] = new int[32];
                 int tempOne = 0;
-                int temp0 = 0;
+                int l_zeroSeen = 0;
 
                 for (int l_i = 0; l_i < 32; l_i++)
                 {
@@ -407,18 +407,17 @@ public class IpAddressValidater implements RssConstants, RssErrorCodes
                             break;
                         }
 
-                        // Record that at least one 0 was found
-                        temp0 = 1;
+                        l_zeroSeen = 1;
                     }
                     else if (l_binArr[31 - l_i] == 1)
                     {
-                        if (temp0 != 0)
+                        if (l_zeroSeen != 0)
                         {
                             Audit.audit(AUDIT_UNEXPECTED_CONDITION, FILE, "Netmask doesn't have consecutive ones");
                             l_errorCode = -163;
                             break;
                         }
-                        // tempOne is set but never read; only temp0 decides the result.
+                        // tempOne is set but never read; only l_zeroSeen decides the result.
                         tempOne = 1;
                     }
                 }
