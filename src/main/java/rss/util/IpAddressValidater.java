@@ -520,8 +520,9 @@ public class IpAddressValidater implements RssConstants, RssErrorCodes
 
 
     /**
-     * The argument names are swapped in use: p_netMaskAddress is parsed as the address and
-     * p_defGatewayAddress as the mask, and l_errorCode stays 0.
+     * Returns the highest host address below the subnet's broadcast address. p_netMaskAddress is
+     * used as the mask and p_defGatewayAddress as an address in the subnet (the locals l_ipBytes
+     * and l_maskBytes are named the other way round). l_errorCode stays 0.
      */
     public static String calculateDefaultGateway(String p_netMaskAddress, String p_defGatewayAddress)
     {
