@@ -273,23 +273,23 @@ public class QuantarTdata extends JPanel
 
 	// Interface functions
 	public void getDeviation() {
-		String the_ctrl0 = "";
-		String the_ctrl1 = "";
+		String ratedDeviationText = "";
+		String lowSpeedDeviationText = "";
 
-		double deviationLevel1, deviationLevel2;// low speed deviation level, rated deviation
+		double lowSpeedDeviationLevel, ratedDeviation;
 		Audit.audit(AUDIT_APP_ENTER_METHOD, "QuantarTdata", "Enter getDeviation");
 
 		// A failed codeplug read is only audited, so its string stays empty. The parse below then
 		// fails and raises the popup for that field.
 		try {
-			the_ctrl0 = DataHandler.getInstance()
+			ratedDeviationText = DataHandler.getInstance()
 					.getCodeplugFieldValue("channel_info.channel_data_array.rated_deviation", 1);
 		} catch (RssCoreException ex) {
 			Audit.audit(AUDIT_UNEXPECTED_CONDITION, "QuantarTdata",
 					"RSSCoreException: " + ex);
 		}
 		try {
-			the_ctrl1 = DataHandler.getInstance()
+			lowSpeedDeviationText = DataHandler.getInstance()
 					.getCodeplugFieldValue("station_info.station_info_table.low_speed_data_dev");
 		} catch (RssCoreException ex) {
 			Audit.audit(AUDIT_UNEXPECTED_CONDITION, "QuantarTdata",
@@ -300,7 +300,7 @@ public class QuantarTdata extends JPanel
 		// rated deviation error is shown. Each failure unlocks the window before the popup so the
 		// dialog is usable again, and it leaves the displayed deviation unchanged.
 		try {
-			deviationLevel2 = Double.parseDouble(the_ctrl0);
+			ratedDeviation = Double.parseDouble(ratedDeviationText);
 		} catch (Exception e) {
 			Audit.audit(AUDIT_UNEXPECTED_CONDITION, "QuantarTdata",
 					"Unexpected chars in rated deviation codeplug field" + e);
@@ -311,7 +311,7 @@ public class QuantarTdata extends JPanel
 		}
 
 		try {
-			deviationLevel1 = Double.parseDouble(the_ctrl1);
+			lowSpeedDeviationLevel = Double.parseDouble(lowSpeedDeviationText);
 		} catch (Exception e) {
 			Audit.audit(AUDIT_UNEXPECTED_CONDITION,
 					"QuantarTdata",
@@ -325,7 +325,7 @@ public class QuantarTdata extends JPanel
 		// Low speed deviation is the product of the two codeplug values divided by 1000, then
 		// truncated toward zero rather than rounded. For example, a low speed level of 300 and a
 		// rated deviation of 5000 give 300 * 5000 / 1000 = 1500 Hz.
-		m_deviation.setText(Integer.toString((int) ((deviationLevel1 * deviationLevel2) / 1000)));
+		m_deviation.setText(Integer.toString((int) ((lowSpeedDeviationLevel * ratedDeviation) / 1000)));
 
 		Audit.audit(AUDIT_APP_EXIT_METHOD, "QuantarTdata", "Exit getDeviation");
 	}
