@@ -124,17 +124,17 @@ public class QuantarTdata extends JPanel
 		setLayout(new BorderLayout());
 
 		m_tdataPanel.setLayout(new GridBagLayout());
-		m_tdataPanel.setPreferredSize(new Dimension((int) (500), (int) (300)));
+		m_tdataPanel.setPreferredSize(new Dimension(500, 300));
 		m_tdataPanel.setBorder(new TitledBorder(new EtchedBorder(), ""));
-		m_tdataPanel.setMinimumSize( new Dimension((int)(500),(int)(300)));
+		m_tdataPanel.setMinimumSize( new Dimension(500,300));
 		JPanel dazzlerSpacerPanel = new JPanel();
-		dazzlerSpacerPanel.setPreferredSize(new Dimension((int) (500), (int) (50)));
-		dazzlerSpacerPanel.setMinimumSize( new Dimension((int)(500),(int)(50)));
+		dazzlerSpacerPanel.setPreferredSize(new Dimension(500, 50));
+		dazzlerSpacerPanel.setMinimumSize( new Dimension(500,50));
 		
 		// Top Panel - contains the title, frequency and deviation labels.
 		m_topPanel.setLayout(new GridBagLayout());
 
-		m_tdataLabel.setMinimumSize(new Dimension((int) (83), (int) (16)));
+		m_tdataLabel.setMinimumSize(new Dimension(83, 16));
 		m_tdataLabel.setText("TDATA INPUT CALIBRATION");
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.insets = new Insets(2, 3, 2, 3);
@@ -151,7 +151,7 @@ public class QuantarTdata extends JPanel
 		m_txFreq.setText("0.000000");
 		m_txFreq.setBackground(Color.white);
 		m_txFreq.setOpaque(true);
-		m_txFreq.setMinimumSize(new Dimension((int) (65), (int) (16)));
+		m_txFreq.setMinimumSize(new Dimension(65, 16));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 1;
@@ -474,7 +474,7 @@ public class QuantarTdata extends JPanel
 		// displayed.
 		Object[] result = new Object[1];
 
-		result[0] = (String) "0";
+		result[0] = "0";
 
 		Audit.audit(AUDIT_APP_EXIT_METHOD, "QuantarTdata", "Exit getTXSetFreq"
 				+ result[0]);
