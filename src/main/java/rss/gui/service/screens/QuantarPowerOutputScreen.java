@@ -94,7 +94,7 @@ public class QuantarPowerOutputScreen extends JPanel implements RssConstants, Rs
     private JLabel     m_txFreq;
     private JLabel     m_MHzLabel9;
     private JPanel     m_midPanel;
-    private JTextArea  m_textStep10;
+    private JTextArea  m_instructionText;
     private JPanel     m_BotPanel;
 
     private JLabel     m_keyStatusLbl;
@@ -141,7 +141,7 @@ public class QuantarPowerOutputScreen extends JPanel implements RssConstants, Rs
         m_MHzLabel9 = new JLabel();
 
         m_midPanel = new JPanel();
-        m_textStep10 = new JTextArea();
+        m_instructionText = new JTextArea();
 
         m_BotPanel = new JPanel();
         m_PaInitBtn = new JButton();
@@ -278,14 +278,14 @@ public class QuantarPowerOutputScreen extends JPanel implements RssConstants, Rs
         m_PowerOutputPanel.add(m_topPanel, gridBagConstraints1);
 
         //    Set up panel for instructional text
-        m_textStep10.setEditable(false);
+        m_instructionText.setEditable(false);
         // Tab size 6 aligns the indented lines of the Note in the instruction text.
-        m_textStep10.setTabSize(6);
-        m_textStep10.setText(POWER_OUTPUT_INSTRUCTION_TEXT);
+        m_instructionText.setTabSize(6);
+        m_instructionText.setText(POWER_OUTPUT_INSTRUCTION_TEXT);
         // Matching the panel background makes the read-only text look like a label.
-        m_textStep10.setBackground(getBackground());
+        m_instructionText.setBackground(getBackground());
 
-        m_midPanel.add(m_textStep10);
+        m_midPanel.add(m_instructionText);
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 1;
