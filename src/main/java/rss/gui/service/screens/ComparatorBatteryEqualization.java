@@ -174,7 +174,7 @@ public class ComparatorBatteryEqualization extends JPanel implements
 		ServiceWindowHelpButton serviceHelpWindowButton = new ServiceWindowHelpButton(help_topic);
 
 		JPanel helpPanel = new JPanel(new BorderLayout());
-		helpPanel.add((ServiceWindowHelpButton) serviceHelpWindowButton,
+		helpPanel.add(serviceHelpWindowButton,
 				BorderLayout.WEST); 
 		GridBagAdder.add(this, helpPanel, 0, 3, 0.0, 0.0, 1, 1,
 				GridBagConstraints.WEST, GridBagConstraints.NONE, 0, 0, 0, 0, 0);

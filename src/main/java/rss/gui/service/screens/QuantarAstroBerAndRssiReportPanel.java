@@ -1056,7 +1056,7 @@ public class QuantarAstroBerAndRssiReportPanel extends JPanel implements
             }
             try {
                out = new FileWriter(file);
-               Date date = (Date) BridgeController.getLocalTime();
+               Date date = BridgeController.getLocalTime();
                String currStr = m_formatter.format(date);
                out.write("START LOG TIME : " + currStr + "\n");
                out.flush();
@@ -1076,7 +1076,7 @@ public class QuantarAstroBerAndRssiReportPanel extends JPanel implements
          // The stop line is written before closeLogFile sets out to null. If a write fails, the
          // close is skipped and the button keeps its stop label.
          try {
-            Date date = (Date) BridgeController.getLocalTime();
+            Date date = BridgeController.getLocalTime();
             String currStr = m_formatter.format(date);
             if (out != null) {
                out.write("\n=======================================================\n");

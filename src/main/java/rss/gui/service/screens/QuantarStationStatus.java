@@ -1501,12 +1501,12 @@ public class QuantarStationStatus extends JPanel implements RssConstants, Device
 
 		// if the current squelch setting is UNSQUELCHED then the next
 		// value is CSQ.
-		if (((String)(m_rcvrSquelchLbl.getText())).equalsIgnoreCase("UNSQUELCHED")) {
+		if (m_rcvrSquelchLbl.getText().equalsIgnoreCase("UNSQUELCHED")) {
 				g_currSquelch = "CSQ";			
 		}
 		else {
 			// CSQ moves on to PL, anything else to OFF.
-			if (((String)(m_rcvrSquelchLbl.getText())).equalsIgnoreCase("CSQ")) {
+			if (m_rcvrSquelchLbl.getText().equalsIgnoreCase("CSQ")) {
 				g_currSquelch = "PL";
 			}
 			else {

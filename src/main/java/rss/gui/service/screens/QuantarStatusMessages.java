@@ -145,7 +145,7 @@ public class QuantarStatusMessages extends JPanel implements RssConstants,
         10, /* inset */
         40, /* ioffser */
         0, /* iextrax */
-        (int) 3, /* iextray */
+        3, /* iextray */
         0); /* ipadx */
 
         /* Status Message */
@@ -167,7 +167,7 @@ public class QuantarStatusMessages extends JPanel implements RssConstants,
         10, /* inset */
         3, /* ioffser */
         0, /* iextrax */
-        (int) 3, /* iextray */
+        3, /* iextray */
         0); /* ipadx */
 
         //Label to display the values of station time
