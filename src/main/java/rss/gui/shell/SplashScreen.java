@@ -262,7 +262,7 @@ public class SplashScreen extends JFrame {
 		setUndecorated(true);
 
 		// last, let's decide on the window size
-		setSize((int) (516), (int) (331 + m_southPanel.getPreferredSize().getHeight()));
+		setSize(516, (int) (331 + m_southPanel.getPreferredSize().getHeight()));
 		setLocationRelativeTo(null);
   }
 }
