@@ -144,7 +144,7 @@ public class RssComboBox extends JComboBox implements RssWidgetListener, RssVali
       // When several choices match, the first one wins. For example, with choices "A", "a" and
       // value "a ", index 0 is selected.
       for (int i = 0; i < m_fieldInfo.getClist().length; i++) {
-        String item = (String) m_fieldInfo.getClist()[i];
+        String item = m_fieldInfo.getClist()[i];
         model.addElement(item);
 
         // if we do no have a selected item yet
