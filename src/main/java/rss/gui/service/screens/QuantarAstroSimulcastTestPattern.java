@@ -158,7 +158,6 @@ public class QuantarAstroSimulcastTestPattern extends JPanel implements RssConst
    public Object[] getLto()
    {
       Object lto[] = new Object[1];
-      Object ltoTemp2 = null;
       Audit.audit(AUDIT_APP_ENTER_METHOD,FILE,"Enter getLto()");
       String ltoTemp = m_desiredAstroLaunchTimeTfld.getText();
       try
