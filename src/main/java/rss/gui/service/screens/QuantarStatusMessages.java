@@ -245,23 +245,23 @@ public class QuantarStatusMessages extends JPanel implements RssConstants,
         // A header renderer is found only when one was set on the column. When it is null, the
         // instanceof test fails and no tooltip is set, so these blocks are skipped rather than
         // throwing.
-        TableCellRenderer r = m_statusTable.getColumnModel().getColumn(0)
+        TableCellRenderer r = m_statusTable.getColumnModel().getColumn(REPORT_FIRST_OCCURRENCE_COLUMN)
                 .getHeaderRenderer();
         if (r instanceof DefaultTableCellRenderer) {
             ((DefaultTableCellRenderer) r).setToolTipText("The First Occurrence Time Of The Event Reported");
         }
-        r = m_statusTable.getColumnModel().getColumn(1)
+        r = m_statusTable.getColumnModel().getColumn(REPORT_LAST_OCCURRENCE_COLUMN)
                 .getHeaderRenderer();
         if (r instanceof DefaultTableCellRenderer) {
             ((DefaultTableCellRenderer) r).setToolTipText("The Last Occurrence Time Of The Event Reported");
         }
-        r = m_statusTable.getColumnModel().getColumn(2)
+        r = m_statusTable.getColumnModel().getColumn(REPORT_COUNT_COLUMN)
                 .getHeaderRenderer();
         if (r instanceof DefaultTableCellRenderer) {
             ((DefaultTableCellRenderer) r).setToolTipText("The Number Of Occurrence Of The Event Reported");
         }
 
-        r = m_statusTable.getColumnModel().getColumn(3)
+        r = m_statusTable.getColumnModel().getColumn(REPORT_MESSAGE_COLUMN)
                 .getHeaderRenderer();
         if (r instanceof DefaultTableCellRenderer) {
             ((DefaultTableCellRenderer) r).setToolTipText("The Message Of The Event Reported");
@@ -276,19 +276,19 @@ public class QuantarStatusMessages extends JPanel implements RssConstants,
         editor = m_statusTable.getCellEditor(0, 0);
         // The cast holds only while the default editor's component is a JTextField. A custom
         // editor installed here would fail with ClassCastException.
-        c = (JTextField) editor.getTableCellEditorComponent(m_statusTable, null, true, 0, 0);
+        c = (JTextField) editor.getTableCellEditorComponent(m_statusTable, null, true, 0, REPORT_FIRST_OCCURRENCE_COLUMN);
         c.setEnabled(false);
 
         editor = m_statusTable.getCellEditor(0, 0);
-        c = (JTextField) editor.getTableCellEditorComponent(m_statusTable, null, true, 0, 1);
+        c = (JTextField) editor.getTableCellEditorComponent(m_statusTable, null, true, 0, REPORT_LAST_OCCURRENCE_COLUMN);
         c.setEnabled(false);
 
         editor = m_statusTable.getCellEditor(0, 0);
-        c = (JTextField) editor.getTableCellEditorComponent(m_statusTable, null, true, 0, 2);
+        c = (JTextField) editor.getTableCellEditorComponent(m_statusTable, null, true, 0, REPORT_COUNT_COLUMN);
         c.setEnabled(false);
 
         editor = m_statusTable.getCellEditor(0, 0);
-        c = (JTextField) editor.getTableCellEditorComponent(m_statusTable, null, true, 0, 3);
+        c = (JTextField) editor.getTableCellEditorComponent(m_statusTable, null, true, 0, REPORT_MESSAGE_COLUMN);
         c.setEnabled(false);
 
         //Adding table to container(linked with setLayout) identified with position 1 along x-axis, 6 along y-axis,

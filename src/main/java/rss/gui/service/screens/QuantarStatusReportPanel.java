@@ -238,27 +238,27 @@ public class QuantarStatusReportPanel extends JPanel implements RssConstants, De
 		TableCellRenderer myCellRenderer = null ;
         // Header renderers are null unless one was set, so these tooltips apply only when a
         // DefaultTableCellRenderer is already installed.
-        myCellRenderer = m_reportTableTbl.getColumnModel().getColumn(0).getHeaderRenderer();
+        myCellRenderer = m_reportTableTbl.getColumnModel().getColumn(REPORT_FIRST_OCCURRENCE_COLUMN).getHeaderRenderer();
 		if ( myCellRenderer instanceof DefaultTableCellRenderer ){
 				((DefaultTableCellRenderer)myCellRenderer).setToolTipText("The First Occurrence Time Of The Event Reported");
 		}
-        myCellRenderer = m_reportTableTbl.getColumnModel().getColumn(1).getHeaderRenderer();
+        myCellRenderer = m_reportTableTbl.getColumnModel().getColumn(REPORT_LAST_OCCURRENCE_COLUMN).getHeaderRenderer();
 		if ( myCellRenderer instanceof DefaultTableCellRenderer ){
 				((DefaultTableCellRenderer)myCellRenderer).setToolTipText("The Last Occurrence Time Of The Event Reported");
 		}
-        myCellRenderer = m_reportTableTbl.getColumnModel().getColumn(2).getHeaderRenderer();
+        myCellRenderer = m_reportTableTbl.getColumnModel().getColumn(REPORT_COUNT_COLUMN).getHeaderRenderer();
 		if ( myCellRenderer instanceof DefaultTableCellRenderer ){
 				((DefaultTableCellRenderer)myCellRenderer).setToolTipText("The Number Of Occurrence Of The Event Reported");
 		}
-        myCellRenderer = m_reportTableTbl.getColumnModel().getColumn(3).getHeaderRenderer();
+        myCellRenderer = m_reportTableTbl.getColumnModel().getColumn(REPORT_MESSAGE_COLUMN).getHeaderRenderer();
 		if ( myCellRenderer instanceof DefaultTableCellRenderer ){
 				((DefaultTableCellRenderer)myCellRenderer).setToolTipText("The Message Of The Event Reported");
 		}
 		
-		((JTextField)m_reportTableTbl.getCellEditor(0,0).getTableCellEditorComponent(m_reportTableTbl, null, true, 0, 0)).setEnabled(false);
-		((JTextField)m_reportTableTbl.getCellEditor(0,0).getTableCellEditorComponent(m_reportTableTbl, null, true, 0, 1)).setEnabled(false);
-		((JTextField)m_reportTableTbl.getCellEditor(0,0).getTableCellEditorComponent(m_reportTableTbl, null, true, 0, 2)).setEnabled(false);
-		((JTextField)m_reportTableTbl.getCellEditor(0,0).getTableCellEditorComponent(m_reportTableTbl, null, true, 0, 3)).setEnabled(false);
+		((JTextField)m_reportTableTbl.getCellEditor(0,0).getTableCellEditorComponent(m_reportTableTbl, null, true, 0, REPORT_FIRST_OCCURRENCE_COLUMN)).setEnabled(false);
+		((JTextField)m_reportTableTbl.getCellEditor(0,0).getTableCellEditorComponent(m_reportTableTbl, null, true, 0, REPORT_LAST_OCCURRENCE_COLUMN)).setEnabled(false);
+		((JTextField)m_reportTableTbl.getCellEditor(0,0).getTableCellEditorComponent(m_reportTableTbl, null, true, 0, REPORT_COUNT_COLUMN)).setEnabled(false);
+		((JTextField)m_reportTableTbl.getCellEditor(0,0).getTableCellEditorComponent(m_reportTableTbl, null, true, 0, REPORT_MESSAGE_COLUMN)).setEnabled(false);
 		
 	}
 	
