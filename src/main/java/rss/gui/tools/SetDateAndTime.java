@@ -882,8 +882,8 @@ public class SetDateAndTime extends JPanel implements RssConstants,ActionListene
 				// Years are limited to 1970..2034 so the seconds value sent by setDateTimeValue
 				// stays non-negative and within int range.
 				if (((year >= 1970) && (year <= 2034)) || (
-					(ConnectionInfo.getConnectionType() == 0) &&
-					(ConnectionInfo.getConnectionType() == 2))){
+					(ConnectionInfo.getConnectionType() == SERIAL_CONNECTION_TYPE) &&
+					(ConnectionInfo.getConnectionType() == MODEM_CONNECTION_TYPE))){
 					if(month<1 || month>12)
 						isValid=false;
 					else

@@ -413,10 +413,9 @@ AsciiCmdsRulesTable, RssErrorCodes {
     {
         boolean connected = true;
 
-        // Passes only when the connection state is 1 and the connection type is 0 or 2.
-        if ((ConnectionInfo.getConnectionState() != 1) ||
-                ((ConnectionInfo.getConnectionType() != 0) &&
-                 (ConnectionInfo.getConnectionType() != 2)))
+        if ((ConnectionInfo.getConnectionState() != CONNECTED_STATE) ||
+                ((ConnectionInfo.getConnectionType() != SERIAL_CONNECTION_TYPE) &&
+                 (ConnectionInfo.getConnectionType() != MODEM_CONNECTION_TYPE)))
         {
             // Shows error code -40; buildService and initialize each run this check, so both can
             // show the popup.

@@ -109,8 +109,7 @@ public class WinRssToolsOperationalHandler implements RssConstants,
       }
       else if (operationName.equalsIgnoreCase("OPEN_SET_DEVICE_PASSWORD"))
       {
-         // A connection state of 1 is treated as connected throughout this method.
-         if(ConnectionInfoObject.getConnectionState()!= 1){
+         if(ConnectionInfoObject.getConnectionState()!= CONNECTED_STATE){
             m_confirmPopup.display(TOOLS_NOT_CONNECTED_SERIAL);
             if (m_confirmPopup.getStatus())
             {
@@ -120,7 +119,7 @@ public class WinRssToolsOperationalHandler implements RssConstants,
          
          // The state is checked again because the connection screen may have connected the device;
          // if the user declined or it failed, nothing opens.
-         if(ConnectionInfoObject.getConnectionState() == 1){
+         if(ConnectionInfoObject.getConnectionState() == CONNECTED_STATE){
             m_passwordProtectionScreenMaker = new PasswordProtectionScreenMaker();
             m_passwordProtectionScreenMaker.buildService();
          }
@@ -130,7 +129,7 @@ public class WinRssToolsOperationalHandler implements RssConstants,
       {
          // Setting the IP needs a serial or modem connection, so an Ethernet connection is sent to
          // the connection screen too.
-         if(ConnectionInfoObject.getConnectionState() != 1 || ConnectionInfoObject.getConnectionType().equalsIgnoreCase("ethernet")){
+         if(ConnectionInfoObject.getConnectionState() != CONNECTED_STATE || ConnectionInfoObject.getConnectionType().equalsIgnoreCase("ethernet")){
             m_confirmPopup.display(TOOLS_NOT_CONNECTED_SERIAL);
             if (m_confirmPopup.getStatus())
             {
@@ -138,7 +137,7 @@ public class WinRssToolsOperationalHandler implements RssConstants,
             }
          }
          
-         if (ConnectionInfoObject.getConnectionState() == 1 
+         if (ConnectionInfoObject.getConnectionState() == CONNECTED_STATE 
                && (ConnectionInfoObject.getConnectionType().equalsIgnoreCase("serial") 
                      || ConnectionInfoObject.getConnectionType().equalsIgnoreCase("modem"))){
             // The IP screen maker is built once and reused; later selections only re-initialize
@@ -156,7 +155,7 @@ public class WinRssToolsOperationalHandler implements RssConstants,
       }
       else if (operationName.equalsIgnoreCase("OPEN_SET_DEVICE_DATE_TIME"))
       {   
-         if (ConnectionInfoObject.getConnectionState() != 1)
+         if (ConnectionInfoObject.getConnectionState() != CONNECTED_STATE)
          {
             m_confirmPopup.display(TOOLS_CONNECTION_REQUIRED);
             if (m_confirmPopup.getStatus())
@@ -165,7 +164,7 @@ public class WinRssToolsOperationalHandler implements RssConstants,
             }
          }
          
-         if(ConnectionInfoObject.getConnectionState() == 1){
+         if(ConnectionInfoObject.getConnectionState() == CONNECTED_STATE){
             // The date and time maker is rebuilt on every selection, unlike the IP and station
             // makers.
             m_setDateAndTimeMaker = new SetDateAndTimeMaker();
@@ -186,7 +185,7 @@ public class WinRssToolsOperationalHandler implements RssConstants,
       }
       else if(operationName.equalsIgnoreCase("OPEN_STATION_ENABLE_DISABLE"))
       {  
-         if (ConnectionInfoObject.getConnectionState() != 1){
+         if (ConnectionInfoObject.getConnectionState() != CONNECTED_STATE){
             m_confirmPopup.display(TOOLS_CONNECTION_REQUIRED);
             if (m_confirmPopup.getStatus())
             {
@@ -195,7 +194,7 @@ public class WinRssToolsOperationalHandler implements RssConstants,
             }
          }
          
-         if(ConnectionInfoObject.getConnectionState() == 1){
+         if(ConnectionInfoObject.getConnectionState() == CONNECTED_STATE){
             if(m_stationEnDisMaker == null){
                m_stationEnDisMaker = new StationEnableDisableMaker();
                m_stationEnDisMaker.buildService();
