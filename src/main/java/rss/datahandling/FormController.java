@@ -218,8 +218,7 @@ public class FormController implements AsciiCmdsRulesTable, RssConstants {
         {
                 rssdat = new DataObject();
 
-                // state 1 means the serial connection is established
-                if(ConnectionInfoObject.getConnectionState() != 1)
+                if(ConnectionInfoObject.getConnectionState() != CONNECTED_STATE)
                 {
                                m_confirmPopup.display(TOOLS_NOT_CONNECTED_SERIAL);
                                if(m_confirmPopup.getStatus())
@@ -227,7 +226,7 @@ public class FormController implements AsciiCmdsRulesTable, RssConstants {
                                 else
                                      return;                                
                         
-                               if(ConnectionInfoObject.getConnectionState() != 1)
+                               if(ConnectionInfoObject.getConnectionState() != CONNECTED_STATE)
                                return; 
                         }
             ProtocolMultiplexer.getCoreProtocolMultiplexer();
