@@ -47,9 +47,9 @@ public class ConnectionInfoObject implements RssConstants{
     public static String getConnectionType (){
 
     	Audit.audit(AUDIT_APP_ENTER_METHOD, FILE, "Enter getConnectionType ");
-	      // Only type code 0 maps to "serial"; any other code, including 2, is reported as
-	      // "modem".
-	      if (ConnectionInfo.getConnectionType() == 0)
+	      // Only SERIAL_CONNECTION_TYPE maps to "serial"; any other code, including
+	      // MODEM_CONNECTION_TYPE, is reported as "modem".
+	      if (ConnectionInfo.getConnectionType() == SERIAL_CONNECTION_TYPE)
              m_connectionType =  "serial";
         else
              m_connectionType =  "modem";
@@ -165,7 +165,7 @@ public class ConnectionInfoObject implements RssConstants{
   	{
   		m_connectionState = g_connectionState;
   		ConnectionInfo.setConnectionState(m_connectionState);
-  		rss.gui.shell.RssMain.getInstance().getStatusBar().setConnected(m_connectionState == 1);
+  		rss.gui.shell.RssMain.getInstance().getStatusBar().setConnected(m_connectionState == CONNECTED_STATE);
   	}
 
 }
