@@ -135,8 +135,8 @@ public class ConnectionService implements RssConstants, RssErrorCodes
     ConnectionInfo connectionInfo = null;  
     boolean recycleConnection = false;
     Audit.audit(RssConstants.AUDIT_APP_ENTER_METHOD, FILE, "Enter disconnect()");
-    // Any state other than 1 (connected) returns true at once with nothing to disconnect.
-    if (ConnectionInfoObject.getConnectionState() != 1 )
+    // Any state other than CONNECTED_STATE returns true at once with nothing to disconnect.
+    if (ConnectionInfoObject.getConnectionState() != CONNECTED_STATE )
       recycleConnection = true;
     else
       if (m_connectionIfc != null)
@@ -160,8 +160,7 @@ public class ConnectionService implements RssConstants, RssErrorCodes
     // before connecting.
     setConnectionInfoToInfoObj(getConnectionInfoFromFile());
     
-    // 0 = serial
-    if(ConnectionInfo.getConnectionType() == 0)
+    if(ConnectionInfo.getConnectionType() == SERIAL_CONNECTION_TYPE)
     {
       // A device object of the wrong kind is replaced, so a serial connect never reuses a modem
       // object.
@@ -179,8 +178,7 @@ public class ConnectionService implements RssConstants, RssErrorCodes
       }  
     }
     else 
-    // 2 = modem
-    if(ConnectionInfo.getConnectionType() == 2)
+    if(ConnectionInfo.getConnectionType() == MODEM_CONNECTION_TYPE)
     {
       // A modem link that is not active opens the connection screen; if the user closes it without
       // connecting, the RSSException from there ends this method.
@@ -423,11 +421,10 @@ public class ConnectionService implements RssConstants, RssErrorCodes
         // picked from the connection type they set.
         setConnectionInfoToInfoObj(m_connectionScreen.getConnectionInfoFromGUI());
         //Do connection here and update status bar message
-        // 0 = serial, 2 = modem
-        if (ConnectionInfo.getConnectionType() == 0)
+        if (ConnectionInfo.getConnectionType() == SERIAL_CONNECTION_TYPE)
           m_connectionIfc = new SerialDeviceObject();
         else
-          if (ConnectionInfo.getConnectionType() == 2)
+          if (ConnectionInfo.getConnectionType() == MODEM_CONNECTION_TYPE)
             m_connectionIfc = new ModemDeviceObject();
         m_connector = new Connector();
         runner = new Thread(m_connector);
@@ -591,8 +588,7 @@ public class ConnectionService implements RssConstants, RssErrorCodes
     synchronized (m_semaphore){
     if (status)
      {
-        // 1 = connected
-        ConnectionInfoObject.setConnectionState(1);
+        ConnectionInfoObject.setConnectionState(CONNECTED_STATE);
         String deviceType = ConnectionInfoObject.getDeviceType();
         // Only a successful connect saves the settings to file, so the file always holds the last
         // settings that connected.
@@ -603,8 +599,7 @@ public class ConnectionService implements RssConstants, RssErrorCodes
       } else
         if (!status)
       {
-        // 0 = not connected
-        ConnectionInfoObject.setConnectionState(0);
+        ConnectionInfoObject.setConnectionState(NOT_CONNECTED_STATE);
       }
     }  
   }
@@ -614,7 +609,7 @@ public class ConnectionService implements RssConstants, RssErrorCodes
     synchronized (m_semaphore){
     if (status)
      {
-        ConnectionInfoObject.setConnectionState(1);
+        ConnectionInfoObject.setConnectionState(CONNECTED_STATE);
         String deviceType = ConnectionInfoObject.getDeviceType();
         setConnectionInfoToFile(getConnectionInfoFromInfoObj());
         m_connectionScreen.resetScreenComponents();
@@ -622,7 +617,7 @@ public class ConnectionService implements RssConstants, RssErrorCodes
       else
         if (!status)
       {
-        ConnectionInfoObject.setConnectionState(0);
+        ConnectionInfoObject.setConnectionState(NOT_CONNECTED_STATE);
       }
     }  
   }
