@@ -521,14 +521,13 @@ public class IpAddressValidater implements RssConstants, RssErrorCodes
 
     /**
      * Returns the highest host address below the subnet's broadcast address. p_netMaskAddress is
-     * used as the mask and p_defGatewayAddress as an address in the subnet (the locals l_ipBytes
-     * and l_maskBytes are named the other way round). l_errorCode stays 0.
+     * used as the mask and p_defGatewayAddress as an address in the subnet. l_errorCode stays 0.
      */
     public static String calculateDefaultGateway(String p_netMaskAddress, String p_defGatewayAddress)
     {
         int l_errorCode = 0;
-        byte[] l_ipBytes = new byte[4];
         byte[] l_maskBytes = new byte[4];
+        byte[] l_ipBytes = new byte[4];
 		byte[] l_networkBytes = new byte[4];
 
         String l_ipAddress = "";
@@ -536,19 +535,19 @@ public class IpAddressValidater implements RssConstants, RssErrorCodes
         Audit.audit(AUDIT_ENTER_METHOD, FILE, "Enter validate() arguments: " +
                     "g_defGatewayAddress = " + p_defGatewayAddress);
 
-		l_ipBytes= convertIPToBinArray(p_netMaskAddress);
+		l_maskBytes= convertIPToBinArray(p_netMaskAddress);
 			
 		// 0xff masks each signed byte to 0..255 before shifting. The shift is done in int, so a
 		// top octet of 128 or more makes a negative int that sign-extends into the long.
-		long l_extractedAddress = ((0xff & l_ipBytes[0]) << 24)  |
-											((0xff & l_ipBytes[1]) << 16)  |
-											((0xff & l_ipBytes[2]) <<  8)  |
-											((0xff & l_ipBytes[3]) <<  0);
-		l_maskBytes = convertIPToBinArray(p_defGatewayAddress);
-		long l_broadcastLongInv = ((0xff & l_maskBytes[0]) << 24)  |
-											  ((0xff & l_maskBytes[1]) << 16)  |
-											  ((0xff & l_maskBytes[2]) <<  8)  |
-											  ((0xff & l_maskBytes[3]) <<  0);
+		long l_extractedAddress = ((0xff & l_maskBytes[0]) << 24)  |
+											((0xff & l_maskBytes[1]) << 16)  |
+											((0xff & l_maskBytes[2]) <<  8)  |
+											((0xff & l_maskBytes[3]) <<  0);
+		l_ipBytes = convertIPToBinArray(p_defGatewayAddress);
+		long l_broadcastLongInv = ((0xff & l_ipBytes[0]) << 24)  |
+											  ((0xff & l_ipBytes[1]) << 16)  |
+											  ((0xff & l_ipBytes[2]) <<  8)  |
+											  ((0xff & l_ipBytes[3]) <<  0);
 		long l_broadcastLong = l_broadcastLongInv & l_extractedAddress;
 		// highest host address below the broadcast address of the subnet
 		l_broadcastLongInv = (~l_extractedAddress - 1) | l_broadcastLong;
