@@ -106,12 +106,12 @@ public class ConnectionInfoObject implements RssConstants{
     public static void setConnectionType (String g_connectionType){
     	Audit.audit(AUDIT_APP_ENTER_METHOD, FILE, "Enter setConnectionType g_connectionType "+g_connectionType);
       m_connectionType = g_connectionType;
-      // The match ignores case and any string other than "serial" selects code 2, so a misspelled
+      // The match ignores case and any string other than "serial" selects the modem type, so a misspelled
       // type silently becomes a modem connection.
       if (m_connectionType.equalsIgnoreCase("serial"))
-          ConnectionInfo.setConnectionType (0);
+          ConnectionInfo.setConnectionType (SERIAL_CONNECTION_TYPE);
       else
-          ConnectionInfo.setConnectionType (2);
+          ConnectionInfo.setConnectionType (MODEM_CONNECTION_TYPE);
       Audit.audit(AUDIT_APP_EXIT_METHOD, FILE, "Exit setConnectionType ");
     }
 

@@ -843,7 +843,7 @@ label0:
     {
         int result = 0;
         rss.audit.Audit.audit(rss.util.RssConstants.AUDIT_ENTER_METHOD, "SerialAsciiOperation", "Enter intiatePort:");
-        if(rss.comm.connection.ConnectionInfo.getConnectionType() == 0 || rss.comm.connection.ConnectionInfo.getConnectionType() == 2)
+        if(rss.comm.connection.ConnectionInfo.getConnectionType() == SERIAL_CONNECTION_TYPE || rss.comm.connection.ConnectionInfo.getConnectionType() == MODEM_CONNECTION_TYPE)
         {
             m_serialPort.setPort(rss.comm.connection.ConnectionInfo.getSerialPortName());
             m_serialPort.setBaudRate(rss.comm.connection.ConnectionInfo.getSerialPortbaudRate());
