@@ -50,11 +50,10 @@ public class RssDateTextField extends RssTextField{
     dF.setLenient(false);
     try {
       // parse reads only a leading date, so the parse position must also reach the end of the text.
-      dF.parse(getText());
+      String text = getText();
       ParsePosition pos = new ParsePosition(0);
-      dF.parse(getText(), pos);
-      if (pos.getIndex() != getText().length()) {
-        throw new ParseException(getText(), pos.getIndex());
+      if (dF.parse(text, pos) == null || pos.getIndex() != text.length()) {
+        throw new ParseException(text, pos.getIndex());
       }
     } catch(ParseException e) {
       log.error(ERROR_MSG);

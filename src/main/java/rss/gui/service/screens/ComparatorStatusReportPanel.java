@@ -1259,7 +1259,9 @@ public class ComparatorStatusReportPanel extends JPanel implements RssConstants,
 		// turns '.' into spaces for this. With no space, or the default text, the whole text is
 		// taken as the date and the time is empty.
 		String dateTime = this.m_deviceDateTimeLbl.getText();
-		int space = dateTime.indexOf(' ') < 0 ? dateTime.length() : dateTime.indexOf(' ');
+		int space = dateTime.indexOf(' ');
+		if (space < 0)
+			space = dateTime.length();
 		String date = dateTime.substring( 0, space );
 		// The time part keeps its leading space, because the cut starts at the space itself.
 		String time = dateTime.substring( space );
