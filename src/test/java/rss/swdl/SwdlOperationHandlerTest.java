@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.ConnectException;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,10 +44,17 @@ class SwdlOperationHandlerTest {
         List<String> data = new ArrayList<String>(Files.readAllLines(Path.of("stubs/station/swdl.properties")));
         data.add("swdl.root=" + root);
         station = TestStation.start("basestation", data.toArray(new String[0]));
-        for (int i = 0; i < 50 && !new File(root, "dev/ram").isDirectory(); i++) {
-            Thread.sleep(100);
+        for (int i = 0; ; i++) {
+            try {
+                new Socket("127.0.0.1", 21).close();
+                break;
+            } catch (ConnectException e) {
+                if (i == 300) {
+                    throw new AssertionError(Files.readString(new File(station.dir, "station.log").toPath()), e);
+                }
+                Thread.sleep(100);
+            }
         }
-        new Socket("127.0.0.1", 21).close();
     }
 
     @AfterAll
