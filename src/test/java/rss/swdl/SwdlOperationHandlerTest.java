@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.net.ConnectException;
+import java.io.IOException;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -44,16 +44,15 @@ class SwdlOperationHandlerTest {
         List<String> data = new ArrayList<String>(Files.readAllLines(Path.of("stubs/station/swdl.properties")));
         data.add("swdl.root=" + root);
         station = TestStation.start("basestation", data.toArray(new String[0]));
-        for (int i = 0; ; i++) {
-            try {
-                new Socket("127.0.0.1", 21).close();
-                break;
-            } catch (ConnectException e) {
-                if (i == 300) {
-                    throw new AssertionError(Files.readString(new File(station.dir, "station.log").toPath()), e);
-                }
-                Thread.sleep(100);
-            }
+        TestProgram.await("the stand-in's FTP server on 127.0.0.1:21 (see station.log in " + station.dir + ")",
+                SwdlOperationHandlerTest::ftpAnswers);
+    }
+
+    private static boolean ftpAnswers() {
+        try (Socket socket = new Socket("127.0.0.1", 21)) {
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 
