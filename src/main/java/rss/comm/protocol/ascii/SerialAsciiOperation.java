@@ -679,15 +679,17 @@ label0:
 
     /**
      * Fills an empty value in a "name=value" reply with "N/A". This happens only when "=" and
-     * "RSS:" both appear after position 0 and the prompt starts at most 4 characters after "=".
-     * The text from 3 characters before the prompt is kept as the tail.
+     * "RSS:" appear after position 0, the prompt starts after "=" and at most 4 characters on, and
+     * only blanks and line breaks stand between them. The text from 3 characters before the
+     * prompt is kept as the tail.
      */
     private String handleEmptyString(String reply)
     {
         rss.audit.Audit.audit(rss.util.RssConstants.AUDIT_ENTER_METHOD, "SerialAsciiOperation", "Enter handleEmptyString:");
         int equalsPos = reply.indexOf("=");
         int promptPos = reply.indexOf("RSS:");
-        if(equalsPos > 0 && promptPos > 0 && promptPos - equalsPos <= 4)
+        if(equalsPos > 0 && promptPos > equalsPos && promptPos - equalsPos <= 4
+            && reply.substring(equalsPos + 1, promptPos).trim().length() == 0)
         {
             // an empty value between "=" and the prompt is filled with N/A
             String head = reply.substring(0, equalsPos + 2);

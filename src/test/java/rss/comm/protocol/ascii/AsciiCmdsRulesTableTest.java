@@ -161,6 +161,30 @@ class AsciiCmdsRulesTableTest implements AsciiCmdsRulesTable {
         assertEquals(2, sent.size(), sent.toString());
     }
 
+    /** Only an empty value after "=" is read as N/A; a one-character value right before the prompt is kept. */
+    @Test
+    void anEmptyValueIsReadAsNotAvailable() throws Exception {
+        SerialAsciiOperation engine = new SerialAsciiOperation();
+        StationPort port = new StationPort();
+        port.after = "RSS:";
+        Field f = SerialAsciiOperation.class.getDeclaredField("m_serialPort");
+        f.setAccessible(true);
+        f.set(engine, port);
+        String[][] cases = {
+            {"21162", "HARDWARE_VERSION = \r\nRSS:", "N/A"},
+            {"21158", "ALARM 1 t1 t2 3 VSWR=2\r\nRSS:", "ALARM 1 t1 t2 3 VSWR=2\r\n"}};
+        for (String[] c : cases) {
+            port.answer = c[1];
+            DataObject d = new DataObject();
+            d.setKey(1);
+            d.setProtocolKey(Integer.parseInt(c[0]));
+            d.addParameterValueArray(new Object[1]);
+            d = engine.doOperation(d);
+            assertEquals(0, d.getError(), c[1]);
+            assertEquals(c[2], d.getParameterValue(0), c[1]);
+        }
+    }
+
     /** A rules row of a caller: its op code, parameter count, protocol key and what fills it. */
     private record Use(String where, int op, int names, int key, Object[][] listener, Object[][] updater,
                        Class<?> screen) {
