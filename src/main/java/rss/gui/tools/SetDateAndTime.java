@@ -365,7 +365,7 @@ public class SetDateAndTime extends JPanel implements RssConstants,ActionListene
 		
 		if (error == 0) {
 
-			if (!hardwareVersion.equals("OMNITAC") || !(hardwareVersion.equals("ASTROTAC")))
+			if (!hardwareVersion.equals("OMNITAC") && !(hardwareVersion.equals("ASTROTAC")))
 			hardwareVersion = new String ("INTELLIREPEATER");
 			if (!(hardwareVersion.equals("INTELLIREPEATER"))) {
 				m_errorPopup.display(-176);

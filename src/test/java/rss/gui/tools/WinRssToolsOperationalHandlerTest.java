@@ -1,11 +1,14 @@
 package rss.gui.tools;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -89,6 +92,22 @@ class WinRssToolsOperationalHandlerTest {
             assertTrue(read.get(1).getText().startsWith("10:2"), read.get(1).getText());
             TestProgram.click(again, "Cancel");
             TestProgram.await("closed", () -> !again.isShowing());
+        }
+    }
+
+    @Test
+    void refusesDateAndTimeOnAComparator() throws Exception {
+        try (TestStation station = TestStation.start("comparator")) {
+            assertTrue(ConnectionService.connect());
+            SwingUtilities.invokeLater(() -> new ToolMenuHandler().actionPerformed(event("OPEN_SET_DEVICE_DATE_TIME")));
+            assertEquals("The connected device does not support setting the date and time.", TestProgram.answer("OK"));
+            JDialog tool = (JDialog) Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof JDialog && "Set Date And Time Screen".equals(((JDialog) w).getTitle()))
+                .reduce((first, last) -> last).get();
+            // the screen stays hidden while it reads the device's date and time to the end
+            List<JTextField> fields = fields(tool, JTextField.class);
+            TestProgram.await("device date", () -> !fields.get(0).getText().isEmpty());
+            assertFalse(tool.isShowing());
         }
     }
 
