@@ -11,7 +11,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -19,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import rss.TestStation;
 import rss.comm.cs.ConnectionService;
 import rss.datahandling.DataHandler;
+import rss.gui.help.ServiceWindowHelpButton;
 import rss.gui.service.screens.QuantarAstroBerAndRssiReportPanel;
 import rss.gui.service.screens.QuantarMeteringScreen;
 import rss.gui.service.screens.QuantarStatusPanel;
@@ -126,8 +130,19 @@ class QuantarServiceScreensTest {
     void meteringShowsTheStartedModulesReadings() throws Exception {
         onScreen("Metering Screen", screen -> {
             shows(screen, "110.2");
-            TestProgram.find(screen, QuantarMeteringScreen.class).m_meteringScreenTab.setSelectedIndex(1);
+            QuantarMeteringScreen metering = TestProgram.find(screen, QuantarMeteringScreen.class);
+            metering.m_meteringScreenTab.setSelectedIndex(1);
             shows(screen, "CLD1264A");
+            // on a tab larger than it needs, the table grows and the help button stays below it
+            for (JPanel tab : new JPanel[] {metering.m_receiver1, metering.m_powerSupply, metering.m_uhso}) {
+                SwingUtilities.invokeAndWait(() -> {
+                    tab.setSize(700, 600);
+                    tab.doLayout();
+                });
+                JScrollPane table = TestProgram.find(tab, JScrollPane.class);
+                ServiceWindowHelpButton help = TestProgram.find(tab, ServiceWindowHelpButton.class);
+                assertTrue(table.getHeight() > 350 && help.getY() >= table.getY() + table.getHeight(), tab.getClass().getName());
+            }
         });
     }
 

@@ -3,6 +3,7 @@ package rss.gui.service.screens;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -216,6 +217,7 @@ public class QuantarPowerSupply
 		scrollPane.setPreferredSize(new Dimension(550, 350));
 
 		// Put scroll pane in this panel
+		setLayout(new GridBagLayout());
 		GridBagConstraints tabgbc = new GridBagConstraints();
 		tabgbc.gridx = 0;
 		tabgbc.gridy = 0;

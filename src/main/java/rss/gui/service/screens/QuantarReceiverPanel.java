@@ -3,6 +3,7 @@ package rss.gui.service.screens;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -212,6 +213,7 @@ public class QuantarReceiverPanel extends JPanel implements RssConstants, RssErr
         jsp.setPreferredSize(new Dimension(550, 350));
 
         // table scroll pane constraints.
+        this.setLayout(new GridBagLayout());
         GridBagConstraints constraints1 = new GridBagConstraints();
         constraints1.gridx = 0;
         constraints1.gridy = 0;

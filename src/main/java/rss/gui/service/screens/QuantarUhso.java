@@ -3,6 +3,7 @@ package rss.gui.service.screens;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -293,6 +294,7 @@ public class QuantarUhso extends JPanel implements RssConstants, RssErrorCodes, 
  JScrollPane scrollPane = new JScrollPane(table);
  scrollPane.setPreferredSize(new Dimension(550,350));
 
+ setLayout(new GridBagLayout());
  GridBagConstraints gbc;
 
  gbc = new GridBagConstraints();
