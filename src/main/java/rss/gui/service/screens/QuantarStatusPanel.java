@@ -803,13 +803,13 @@ public class QuantarStatusPanel extends JPanel implements RssConstants, DeviceEr
 	/**
 	*determines whether the access channel is disabled.
 	*p
-	* return true if the text associated m_accessDisableBtn  is not "Disable Access"
-	* false if the text associated m_accessDisableBtn  is "Disable Access"
+	* return true if the text associated m_accessDisableBtn  is not "Access Disable"
+	* false if the text associated m_accessDisableBtn  is "Access Disable"
 	*/
 	public boolean isAccessDisable() {
 		boolean rtnValue = true;
 		Audit.audit(RssConstants.AUDIT_APP_ENTER_METHOD, FILE, "Enter isAccessDisable() ");
-		if(m_accessDisableBtn.getLabel().equalsIgnoreCase("Disable Access"))
+		if(m_accessDisableBtn.getLabel().equalsIgnoreCase(m_accessDisableLblStr))
 			rtnValue = false;
 		Audit.audit(RssConstants.AUDIT_APP_EXIT_METHOD, FILE, "Exit isAccessDisable() ");
 
