@@ -126,6 +126,17 @@ class QuantarServiceScreensTest {
         });
     }
 
+    /** A station that lacks MAX_CHANNELS and has front panel 3: the panel starts, and a PA failure stays shown. */
+    @Test
+    void statusPanelStartsOnAnOlderStationAndKeepsAPaFailure() throws Exception {
+        onScreen("Status Panel Screen", screen -> {
+            shows(screen, "851012500");
+            QuantarStatusPanel panel = TestProgram.find(screen, QuantarStatusPanel.class);
+            Thread.sleep(2500);
+            assertEquals("PA FAIL", panel.m_stationStatus.getTransmitter());
+        }, "error.GET_MAX_CHANNELS=17", "FRONT_PANEL_VERSION=3", "session.RAP.11=PA_FAIL=ON", "session.RAP.13=AC_ON=ON");
+    }
+
     @Test
     void meteringShowsTheStartedModulesReadings() throws Exception {
         onScreen("Metering Screen", screen -> {

@@ -871,9 +871,10 @@ public class QuantarStatusPanel extends JPanel implements RssConstants, DeviceEr
   */
 	public void updateMaxChannel(int g_error, String g_value){
 		Audit.audit(RssConstants.AUDIT_APP_ENTER_METHOD, FILE, "Enter updateMaxChannel() g_error"+g_error  );
-		// This relies on g_value being a decimal integer whatever g_error is. The value bounds the
-		// channel wraparound in getNextChnValue and getPrevChnValue.
-		m_maxStationChannel = Integer.parseInt(g_value);
+		// The value bounds the channel wraparound in getNextChnValue and getPrevChnValue. A station
+		// that does not know the command answers with an error and no value.
+		if(g_error == 0)
+			m_maxStationChannel = Integer.parseInt(g_value);
 		Audit.audit(RssConstants.AUDIT_APP_EXIT_METHOD, FILE, "Exit updateMaxChannel() ");
 	} // end of updateMaxChannel
 
@@ -1458,8 +1459,9 @@ public class QuantarStatusPanel extends JPanel implements RssConstants, DeviceEr
 				realTimeSessionTimer.restart();
 				if(parts[1].equalsIgnoreCase(ON)) {
 					m_stationStatus.setTransmitter(PA_FAIL, Color.red);
-				} else if(parts[1].equalsIgnoreCase(OFF) && (m_stationStatus.getTransmitter() != PA_FULL)) {
-					m_stationStatus.setTransmitter(PA_INACTIVE, Color.white);
+				} else if(parts[1].equalsIgnoreCase(OFF)) {
+					if(m_stationStatus.getTransmitter() != PA_FULL)
+						m_stationStatus.setTransmitter(PA_INACTIVE, Color.white);
 				} else if (parts[1].equalsIgnoreCase("NO_STATE")) {
 					m_stationStatus.setTransmitter(NO_STATE, Color.lightGray);
 				} else {
@@ -1473,8 +1475,9 @@ public class QuantarStatusPanel extends JPanel implements RssConstants, DeviceEr
 				realTime ="";			
 			} else if(parts[0].equalsIgnoreCase("PA_FULL") && !m_frontPanel01) {
 				realTimeSessionTimer.restart();
-				if(parts[1].equalsIgnoreCase(OFF) && (m_stationStatus.getTransmitter() != PA_FAIL)) {
-					m_stationStatus.setTransmitter(PA_INACTIVE, Color.white);
+				if(parts[1].equalsIgnoreCase(OFF)) {
+					if(m_stationStatus.getTransmitter() != PA_FAIL)
+						m_stationStatus.setTransmitter(PA_INACTIVE, Color.white);
 					m_IsStationKeyed = false;
 				}
 				else if(parts[1].equalsIgnoreCase("FULL")) {
