@@ -89,13 +89,19 @@ class AsciiCmdsRulesTableTest implements AsciiCmdsRulesTable {
         }
     }
 
-    @Test
-    void everyRowParsesTheStationsAnswer() throws Exception {
+    /** An engine that talks to the port. */
+    private static SerialAsciiOperation engineOn(StationPort port) throws Exception {
         SerialAsciiOperation engine = new SerialAsciiOperation();
-        StationPort port = new StationPort();
         Field f = SerialAsciiOperation.class.getDeclaredField("m_serialPort");
         f.setAccessible(true);
         f.set(engine, port);
+        return engine;
+    }
+
+    @Test
+    void everyRowParsesTheStationsAnswer() throws Exception {
+        StationPort port = new StationPort();
+        SerialAsciiOperation engine = engineOn(port);
         for (Object[] r : ASCII_CMDS_RULES_TABLE) {
             String cmd = (String) r[1];
             String reply = (String) r[2];
@@ -136,7 +142,6 @@ class AsciiCmdsRulesTableTest implements AsciiCmdsRulesTable {
 
     @Test
     void aRetryThatSucceedsIsReportedAsSuccess() throws Exception {
-        SerialAsciiOperation engine = new SerialAsciiOperation();
         List<String> sent = new ArrayList<>();
         StationPort port = new StationPort() {
             public String sendSyncData(String data) {
@@ -150,9 +155,7 @@ class AsciiCmdsRulesTableTest implements AsciiCmdsRulesTable {
         };
         port.answer = "SET PASSWORD a b c\r\nRSS:";
         port.after = "RSS:";
-        Field f = SerialAsciiOperation.class.getDeclaredField("m_serialPort");
-        f.setAccessible(true);
-        f.set(engine, port);
+        SerialAsciiOperation engine = engineOn(port);
         DataObject d = new DataObject();
         d.setKey(1);
         d.setProtocolKey(21951);
@@ -164,12 +167,9 @@ class AsciiCmdsRulesTableTest implements AsciiCmdsRulesTable {
     /** Only an empty value after "=" is read as N/A; a one-character value right before the prompt is kept. */
     @Test
     void anEmptyValueIsReadAsNotAvailable() throws Exception {
-        SerialAsciiOperation engine = new SerialAsciiOperation();
         StationPort port = new StationPort();
         port.after = "RSS:";
-        Field f = SerialAsciiOperation.class.getDeclaredField("m_serialPort");
-        f.setAccessible(true);
-        f.set(engine, port);
+        SerialAsciiOperation engine = engineOn(port);
         String[][] cases = {
             {"21162", "HARDWARE_VERSION = \r\nRSS:", "N/A"},
             {"21158", "ALARM 1 t1 t2 3 VSWR=2\r\nRSS:", "ALARM 1 t1 t2 3 VSWR=2\r\n"}};
